@@ -1,0 +1,19 @@
+package com.galtaria.bestpaygame;
+
+import android.content.DialogInterface;
+
+final class CardQueryCancelListener implements DialogInterface.OnCancelListener {
+	private GameCardPurchase purchase;
+	
+	CardQueryCancelListener(GameCardPurchase purchase) {
+		this.purchase = purchase;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		if (purchase.loadTask != null) {
+			purchase.loadTask.cancel(true);
+		}
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.galtaria.bestpaygame;
+
+import android.content.DialogInterface;
+
+final class CardRefreshListener implements DialogInterface.OnClickListener {
+    private NumberAndPassword activity;
+
+    CardRefreshListener(NumberAndPassword activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (activity.selectedTag != null) {
+            int row = activity.selectedTag.delete(activity.getContentResolver());
+            if (row > 0)
+                activity.loadCards();
+        }
+    }
+}

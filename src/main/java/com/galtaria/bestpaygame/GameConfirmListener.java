@@ -1,0 +1,25 @@
+package com.galtaria.bestpaygame;
+
+import android.content.DialogInterface;
+
+import com.galtaria.bestpaygame.model.ProductInfo;
+
+final class GameConfirmListener implements DialogInterface.OnClickListener {
+	private GameDirectRecharge recharge;
+	private final ProductInfo product;
+	private final String account;
+	
+	GameConfirmListener(GameDirectRecharge recharge, ProductInfo product,
+			String account) {
+		this.recharge = recharge;
+		this.product = product;
+		this.account = account;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		recharge.submitOrder(product, recharge.quantity, recharge.price, account);
+		dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,36 @@
+package com.galtaria.bestpaygame;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galtaria.bestpaygame.model.ProductInfo;
+
+/**
+ * Shows the product at the chosen spinner position on the recharge screen.
+ */
+final class GameProductSelectListener implements AdapterView.OnItemSelectedListener {
+
+	GameProductSelectListener(GameDirectRecharge gameDirectRecharge) {
+		recharge = gameDirectRecharge;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView parent, View view,
+			int position, long id) {
+		// This assumes the spinner's adapter is a GameNameAdapter2. Any other adapter fails the
+		// cast.
+		GameNameAdapter2 gameNameAdapter = (GameNameAdapter2) parent
+				.getAdapter();
+		recharge
+				.showProduct((ProductInfo) gameNameAdapter.getItems().get(
+						position));
+	}
+
+	private GameDirectRecharge recharge;
+
+	@Override
+	public final void onNothingSelected(AdapterView parent) {
+
+	}
+
+}

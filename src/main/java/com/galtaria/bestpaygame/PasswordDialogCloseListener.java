@@ -1,0 +1,16 @@
+package com.galtaria.bestpaygame;
+
+import android.content.DialogInterface;
+
+final class PasswordDialogCloseListener implements DialogInterface.OnClickListener {
+    private NumberAndPassword_backup activity;
+
+    PasswordDialogCloseListener(NumberAndPassword_backup activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.removeDialog(1006);
+    }
+}

@@ -1,0 +1,69 @@
+package com.galtaria.bestpaygame;
+
+import android.os.AsyncTask;
+
+import com.galtaria.bestpaygame.model.ProductInfo;
+import com.galtaria.bestpaygame.util.Digest;
+import com.galtaria.bestpaygame.util.HttpPoster;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class QQBackupProductTask extends AsyncTask<String, Void, String> {
+
+    private QQDirectRecharge_backup recharge;
+
+    QQBackupProductTask(QQDirectRecharge_backup recharge) {
+        this.recharge = recharge;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String productNo = params[0];
+
+        List<NameValuePair> nvp = new ArrayList<NameValuePair>();
+        nvp.add(new BasicNameValuePair("PRODUCTNO", productNo));
+        nvp.add(new BasicNameValuePair("PRODUCTTYPE", "game"));
+        nvp.add(new BasicNameValuePair("SIGN",
+                Digest.md5Hex((productNo + "game").getBytes())));
+        String rs = HttpPoster.postForm(recharge, "http://203.0.113.10:9444/PayeasySP/getProductItem", nvp);
+        return rs;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        recharge.removeDialog(1001);
+        try {
+            JSONObject jobj = new JSONObject(result);
+            if ("000000".equals(jobj.getString("RESPONSECODE"))) {
+                JSONArray jarr = jobj.getJSONArray("PRODUCTLIST");
+                recharge.product = ProductInfo.findByCode(jarr);
+                if (recharge.product == null) {
+                    recharge.message = "没有Q币充值信息";
+                    recharge.showDialog(1002);
+                } else {
+                    recharge.showProduct(recharge.product);
+                }
+            } else {
+                recharge.message = jobj.getString("RESPONSECONTENT");
+                recharge.showDialog(1002);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        recharge.showDialog(1001);
+        super.onPreExecute();
+    }
+
+}

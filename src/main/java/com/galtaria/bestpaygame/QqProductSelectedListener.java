@@ -1,0 +1,24 @@
+package com.galtaria.bestpaygame;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.galtaria.bestpaygame.model.ProductInfo;
+
+final class QqProductSelectedListener implements AdapterView.OnItemSelectedListener {
+	private QQDirectRecharge recharge;
+	
+	QqProductSelectedListener(QQDirectRecharge recharge) {
+		this.recharge = recharge;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
+		GameNameAdapter3 adapter = (GameNameAdapter3) parent.getAdapter();
+		recharge.showProduct(((ProductInfo) adapter.getItems().get(position)));
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {}
+}

@@ -1,0 +1,5 @@
+package com.galtaria.bestpaygame.provider;
+
+public final class ProviderStub {
+
+}

@@ -29,11 +29,11 @@ final class CardLoadTask extends AsyncTask<Void, Void, ArrayList> {
     @Override
     protected void onPostExecute(ArrayList result) {
         TextView resultView = (TextView) activity.findViewById(R.id.number_password_result);
+        activity.noPwdList.setAdapter(new ItemListAdapter(activity, result));
         if (result.size() == 0) {
             resultView.setVisibility(View.VISIBLE);
         } else {
             resultView.setVisibility(View.GONE);
-            activity.noPwdList.setAdapter(new ItemListAdapter(activity, result));
         }
         activity.removeDialog(1001);
     }

@@ -17,8 +17,8 @@ final class CardProductSelectedListener implements AdapterView.OnItemSelectedLis
 			int position, long id) {
 		GameNameAdapter adapter = (GameNameAdapter) parent.getAdapter();
 		
-		purchase.showCard(((ProductInfo) adapter.getItems().get(position)));
-		purchase.updateTotal();
+		GameCardPurchase.showCardInfo(purchase, ((ProductInfo) adapter.getItems().get(position)));
+		GameCardPurchase.showTotalPrice(purchase);
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 			dialog = new ProgressDialog(this);
 			dialog.setTitle("游戏点卡");
 			dialog.setCancelable(true);
-			dialog.setOnCancelListener(new CardLoadCancelListener(this));
+			dialog.setOnCancelListener(new CardQueryCancelListener(this));
 			((ProgressDialog)dialog).setMessage("正在获取信息");
 			break;
 		case ERROR_DIALOG:
@@ -200,7 +200,7 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 			dialog = new AlertDialog.Builder(this)
 				.setTitle("游戏点卡")
 				.setMessage(message)
-				.setPositiveButton(getString(R.string.sure), new CardResultDismissListener(this))
+				.setPositiveButton(getString(R.string.sure), new CardAlertDismissListener(this))
 				.create();
 			break;
 		case CONFIRM_DIALOG:
@@ -219,30 +219,30 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 			b = new AlertDialog.Builder(this)
 				.setTitle("游戏直冲：订单信息");
 			dialog = b.setView(vInfo)
-				.setPositiveButton(getString(R.string.sure), new CardOrderConfirmListener(this))
-				.setNegativeButton(getString(R.string.cancel), new CardOrderInfoCancelListener(this))
+				.setPositiveButton(getString(R.string.sure), new CardPayIntentListener(this))
+				.setNegativeButton(getString(R.string.cancel), new CardPayDismissListener(this))
 				.create();
 			break;
 		case CARD_DIALOG:
 			dialog = new AlertDialog.Builder(this)
 				.setTitle("游戏点卡：卡密")
 				.setMessage(message)
-				.setPositiveButton("继续购卡", new CardContinueListener(this))
-				.setNegativeButton("返回", new CardReturnListener(this))
+				.setPositiveButton("继续购卡", new CardResultCloseListener(this))
+				.setNegativeButton("返回", new GameCardFinishListener(this))
 				.create();
 			break;
 		case CARD_LOAD_DIALOG:
 			dialog = new ProgressDialog(this);
 			dialog.setTitle("游戏点卡");
 			dialog.setCancelable(true);
-			dialog.setOnCancelListener(new CardSecretCancelListener(this));
+			dialog.setOnCancelListener(new CardPurchaseCancelListener(this));
 			((ProgressDialog)dialog).setMessage("正在获取卡号密码");
 			break;
 		case CARD_ORDER_ERROR_DIALOG:
 			dialog = new AlertDialog.Builder(this)
 				.setTitle("游戏点卡")
 				.setMessage(message)
-				.setPositiveButton(getString(R.string.sure), new CardOrderErrorDismissListener(this))
+				.setPositiveButton(getString(R.string.sure), new CardDismissListener(this))
 				.create();
 			break;
 		case NETWORK_ERROR_DIALOG:
@@ -251,8 +251,8 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 				.setTitle("游戏点卡")
 				.setMessage(R.string.network_timeout)  
 				.setCancelable(false)  
-				.setPositiveButton(R.string.setup_network, new CardNetworkSetupListener(this))
-				.setNegativeButton(R.string.back, new CardNetworkBackListener(this))
+				.setPositiveButton(R.string.setup_network, new CardWirelessSettingsListener(this))
+				.setNegativeButton(R.string.back, new CardExitListener(this))
 				.create(); 
 			break;
 		

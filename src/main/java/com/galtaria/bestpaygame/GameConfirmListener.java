@@ -18,7 +18,7 @@ final class GameConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		recharge.submitOrder(product, recharge.quantity, recharge.price, account);
+		GameDirectRecharge.submitOrder(recharge, product, recharge.quantity, recharge.price, account);
 		dialog.dismiss();
 	}
 	

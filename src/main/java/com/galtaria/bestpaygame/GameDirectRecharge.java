@@ -82,7 +82,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(recharge, android.R.layout.simple_spinner_item, prices);
 		adapter.setDropDownViewResource(R.layout.my_simple_spinner_dropdown_item);
 		recharge.priceSpinner.setAdapter(adapter);
-		recharge.priceSpinner.setOnItemSelectedListener(new GamePriceSelectedListener(recharge, prices));
+		recharge.priceSpinner.setOnItemSelectedListener(new RechargeItemListener(recharge, prices));
 		recharge.priceSpinner.setSelection(0);
 		int discountPercent = (int) (Float.parseFloat(productInfo.discount) * 100.0F);
 		if (discountPercent == 100) {
@@ -91,7 +91,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 			recharge.discountView.setText(String.format("%d折", Integer.valueOf(discountPercent)));
 		}
 		recharge.discount = productInfo.discount;
-		if ("1".equals(productInfo.quantityFlag)) {
+		if ("1".equals(productInfo.inputFlag)) {
 			recharge.numberRow.setVisibility(View.GONE);
 			recharge.quantity = "1";
 		} else {
@@ -179,6 +179,9 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 				String gameAcount = "";
 				String battlenetAcount = "";
 				ProductInfo productInfo = (ProductInfo) gameSpinner.getSelectedItem();
+				if (numberRow.getVisibility() == View.VISIBLE) {
+					quantity = numberInput.getText().toString();
+				}
 				if ("100040048246".equals(productInfo.productCode)) {//战网
 					battlenetAcount = battlenetAccountInput.getText().toString();
 					if (TextUtils.isEmpty(battlenetAcount) || TextUtils.isEmpty(battlenetAcount.trim())) {
@@ -331,8 +334,8 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 				.setTitle(R.string.game_direct_recharge)
 				.setMessage(R.string.network_timeout)  
 				.setCancelable(false)  
-				.setPositiveButton(R.string.setup_network, new RechargeNetworkSetupListener(GameDirectRecharge.this))
-				.setNegativeButton(R.string.back, new RechargeNetworkBackListener(GameDirectRecharge.this))
+				.setPositiveButton(R.string.setup_network, new GameOpenWirelessSettingsListener(GameDirectRecharge.this))
+				.setNegativeButton(R.string.back, new GameFinishListener(GameDirectRecharge.this))
 				.create(); 
 			break;
 		case ORDER_SUCCESS_DIALOG:

@@ -21,8 +21,8 @@ final class GameProductSelectListener implements AdapterView.OnItemSelectedListe
 		// cast.
 		GameNameAdapter2 gameNameAdapter = (GameNameAdapter2) parent
 				.getAdapter();
-		recharge
-				.showProduct((ProductInfo) gameNameAdapter.getItems().get(
+		GameDirectRecharge.showGameInfo(recharge,
+				(ProductInfo) gameNameAdapter.getItems().get(
 						position));
 	}
 

@@ -44,7 +44,7 @@ final class QQAmountWatcher implements TextWatcher {
             recharge.quantity = product.maximum;
 
             recharge.message = String.format(recharge.getString(R.string.qq_note_str),
-                    product.productName, product.maximum);
+                    product.productName, product.minimum, product.maximum);
             recharge.showDialog(1006);
         }
         recharge.updateTotal();

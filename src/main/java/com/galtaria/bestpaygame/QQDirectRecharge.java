@@ -176,13 +176,13 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 	// Starts the task that submits the order for the chosen product.
 	final void submitOrder(ProductInfo product, String account,
 			String orderCount, String orderPrice) {
-		// The task reads its arguments by position: category, product number, count, account,
-		// discount, price. Keep this order.
-		AsyncTask task = new QQOrderTask(this, orderPrice);
+		// The task reads its arguments by position: category, product code, price, count,
+		// discount, account. Keep this order.
+		AsyncTask task = new QQRechargeTask(this, account);
 		String category = ((ApplicationVar) getApplication()).getProductNo();
 		currentTask = task;
-		task.execute(new String[] { category, product.productNo, orderCount,
-				account, product.discount, orderPrice });
+		task.execute(new String[] { category, product.productCode, orderPrice,
+				orderCount, product.discount, account });
 	}
 
 	protected String message = "";
@@ -291,7 +291,7 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.qq_recharge)
 					.setMessage(message)
 					.setPositiveButton(getString(R.string.sure),
-							new QQFetchResultListener(this)).create();
+							new QQRechargeOkListener(this)).create();
 			break;
 		case paymentDialogId:
 			ProgressDialog paymentDialog = new ProgressDialog(this);
@@ -307,7 +307,7 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 					.setTitle(getString(R.string.qq_recharge))
 					.setMessage(message)
 					.setPositiveButton(getString(R.string.sure),
-							new QQOrderResultListener(this)).create();
+							new QQRechargeDismissListener(this)).create();
 			break;
 		case pickAccountId:
 			Cursor pickCursor = getContentResolver().query(
@@ -322,7 +322,7 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 			dialog = new AlertDialog.Builder(this).setTitle(R.string.qq_recharge)
 					.setMessage(message)
 					.setPositiveButton(getString(R.string.sure),
-							new QQRechargeDismissListener(this)).create();
+							new QQRechargeCloseListener(this)).create();
 			break;
 		case rechargeDialogId:
 			// Not cancelable, so the user must choose network settings or go back.

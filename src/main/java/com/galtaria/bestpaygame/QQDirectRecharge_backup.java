@@ -134,7 +134,7 @@ public class QQDirectRecharge_backup extends Activity {
 					.setTitle(getString(R.string.qq_recharge))
 					.setMessage(message)
 					.setPositiveButton(getString(R.string.sure),
-							new RechargeBackupResultListener(this)).create();
+							new RechargeBackupErrorCloseListener(this)).create();
 			break;
 		case alertDialogId:
 			dialog = new AlertDialog.Builder(this)

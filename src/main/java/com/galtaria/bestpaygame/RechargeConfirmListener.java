@@ -21,7 +21,7 @@ final class RechargeConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        recharge.doTopUp(gameItem, recharge.quantity, recharge.price, account);
+        recharge.submitOrder(gameItem, account, recharge.quantity, recharge.price);
         dialog.dismiss();
     }
 

@@ -16,7 +16,7 @@ final class RechargeItemListener implements AdapterView.OnItemSelectedListener {
 	public final void onItemSelected(AdapterView parent, View view,
 			int position, long id) {
 		recharge.price = items[position];
-		recharge.updateTotal();
+		GameDirectRecharge.showTotalPrice(recharge);
 	}
 
 	public final void onNothingSelected(AdapterView adapterView) {

@@ -1,0 +1,82 @@
+package com.galtaria.bestpaygame;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubs.PayServer;
+
+/** Starts the PayeasySP stand-in and points the app's proxy at it; runs the screens' tasks on demand. */
+public abstract class StandInTest {
+	static HttpServer server;
+	final PausedExecutorService executor = new PausedExecutorService();
+
+	@BeforeClass
+	public static void startStandIn() throws IOException {
+		server = PayServer.start(0);
+	}
+
+	@AfterClass
+	public static void stopStandIn() {
+		server.stop(0);
+	}
+
+	@Before
+	public void pointAtStandIn() {
+		proxyTo(server.getAddress().getPort());
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+	}
+
+	static void proxyTo(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	static void proxyToClosedPort() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			proxyTo(closed.getLocalPort());
+		}
+	}
+
+	/** Opens a screen as the program does: from the main menu's button, and lets it load. */
+	<T extends Activity> T open(Class<T> screen, int button) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(button).performClick();
+		T activity = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Runs the started tasks and what they post back, until nothing is left. */
+	void settle() {
+		do {
+			shadowOf(getMainLooper()).idle();
+		} while (executor.runAll() > 0);
+	}
+
+	static String latestMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog.isShowing() ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
+	}
+
+	static void clickPositive() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+	}
+}

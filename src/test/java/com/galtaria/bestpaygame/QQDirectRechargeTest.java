@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QQDirectRechargeTest extends StandInTest {
@@ -76,7 +74,7 @@ public class QQDirectRechargeTest extends StandInTest {
 
 		type(recharge, R.id.qq_account, "");
 		recharge.findViewById(R.id.select_qq).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		latestAlert().getListView().performItemClick(null, 0, 0);
 		assertEquals("10001", ((EditText) recharge.findViewById(R.id.qq_account)).getText().toString());
 	}
 

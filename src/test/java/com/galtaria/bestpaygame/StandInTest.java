@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -70,13 +72,22 @@ public abstract class StandInTest {
 		} while (executor.runAll() > 0);
 	}
 
+	/** The last alert shown; Robolectric's removeDialog doesn't dismiss, so progress dialogs are passed over. */
+	static AlertDialog latestAlert() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		int i = shown.size() - 1;
+		while (shown.get(i) instanceof ProgressDialog) {
+			i--;
+		}
+		return (AlertDialog) shown.get(i);
+	}
+
 	static String latestMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog.isShowing() ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
+		return String.valueOf(shadowOf(latestAlert()).getMessage());
 	}
 
 	static void clickPositive() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 	}
 }

@@ -158,7 +158,7 @@ public final class Order extends Record {
 			if (Integer.parseInt(this.id) > 0) {
 				result = true;
 				
-				Cursor cursor = cr.query(OrdersContract.CONTENT_URI,
+				Cursor cursor = cr.query(uri,
 						new String[] { "order_date" },
 						null, null, null);
 				if (cursor.moveToFirst()) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.galtaria.bestpaygame.model.ProductInfo;
@@ -31,17 +30,6 @@ public class GameDirectRechargeTest extends StandInTest {
 		settle();
 	}
 
-	private static void type(GameDirectRecharge recharge, int id, String text) {
-		((EditText) recharge.findViewById(id)).setText(text);
-	}
-
-	private IntentForResult submit(GameDirectRecharge recharge) {
-		recharge.findViewById(R.id.submit_game_order).performClick();
-		clickPositive();
-		settle();
-		return shadowOf(recharge).getNextStartedActivityForResult();
-	}
-
 	@Test
 	public void ordersTheTypedQuantityThroughThePaymentClient() {
 		GameDirectRecharge recharge = open();
@@ -55,7 +43,7 @@ public class GameDirectRechargeTest extends StandInTest {
 		type(recharge, R.id.game_account, "player1");
 		type(recharge, R.id.game_num, "3");
 
-		IntentForResult payment = submit(recharge);
+		IntentForResult payment = confirm(recharge, R.id.submit_game_order);
 		assertEquals("com.evlevio.bestpayclient.PaymentActivity", payment.intent.getComponent().getClassName());
 		assertEquals("3", payment.intent.getStringExtra("GOODSCOUNT"));
 		assertEquals("6000", payment.intent.getStringExtra("RATING"));
@@ -82,7 +70,7 @@ public class GameDirectRechargeTest extends StandInTest {
 		clickPositive();
 
 		onlyBattlenet.setChecked(true);
-		IntentForResult payment = submit(recharge);
+		IntentForResult payment = confirm(recharge, R.id.submit_game_order);
 		shadowOf(recharge).receiveResult(payment.intent, 1, null);
 		assertEquals(recharge.getString(R.string.pay_fail), latestMessage());
 
@@ -101,7 +89,7 @@ public class GameDirectRechargeTest extends StandInTest {
 		choose(recharge, R.id.spinner_game_name, FIXED_COUNT);
 		assertEquals(View.GONE, recharge.findViewById(R.id.tr_game_num).getVisibility());
 		type(recharge, R.id.game_account, "player1");
-		assertEquals("1", submit(recharge).intent.getStringExtra("GOODSCOUNT"));
+		assertEquals("1", confirm(recharge, R.id.submit_game_order).intent.getStringExtra("GOODSCOUNT"));
 	}
 
 	@Test
@@ -110,7 +98,7 @@ public class GameDirectRechargeTest extends StandInTest {
 		choose(recharge, R.id.spinner_game_name, GAME_COINS);
 		type(recharge, R.id.game_account, "player1");
 		type(recharge, R.id.game_num, "20");
-		submit(recharge);
+		confirm(recharge, R.id.submit_game_order);
 		assertEquals("购买数量超出范围", latestMessage());
 	}
 

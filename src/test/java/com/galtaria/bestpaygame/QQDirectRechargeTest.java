@@ -24,17 +24,10 @@ public class QQDirectRechargeTest extends StandInTest {
 		return open(QQDirectRecharge.class, R.id.main_qq_direct_recharge);
 	}
 
-	private static void type(QQDirectRecharge recharge, int id, String text) {
-		((EditText) recharge.findViewById(id)).setText(text);
-	}
-
 	private IntentForResult order(QQDirectRecharge recharge, String account, String amount) {
 		type(recharge, R.id.qq_account, account);
 		type(recharge, R.id.qq_amount, amount);
-		recharge.findViewById(R.id.submit_qq_order).performClick();
-		clickPositive();
-		settle();
-		return shadowOf(recharge).getNextStartedActivityForResult();
+		return confirm(recharge, R.id.submit_qq_order);
 	}
 
 	@Test

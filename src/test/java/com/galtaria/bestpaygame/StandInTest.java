@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -63,6 +65,18 @@ public abstract class StandInTest {
 		T activity = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
 		settle();
 		return activity;
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Submits and confirms an order; returns the payment client's intent, if one was started. */
+	IntentForResult confirm(Activity screen, int submit) {
+		screen.findViewById(submit).performClick();
+		clickPositive();
+		settle();
+		return shadowOf(screen).getNextStartedActivityForResult();
 	}
 
 	/** Runs the started tasks and what they post back, until nothing is left. */

@@ -25,11 +25,6 @@ public class GameDirectRechargeTest extends StandInTest {
 		return open(GameDirectRecharge.class, R.id.main_game_direct_recharge);
 	}
 
-	private void choose(GameDirectRecharge recharge, int spinner, int position) {
-		((Spinner) recharge.findViewById(spinner)).setSelection(position);
-		settle();
-	}
-
 	@Test
 	public void ordersTheTypedQuantityThroughThePaymentClient() {
 		GameDirectRecharge recharge = open();

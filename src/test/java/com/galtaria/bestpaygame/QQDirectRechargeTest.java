@@ -38,9 +38,7 @@ public class QQDirectRechargeTest extends StandInTest {
 		for (int i = 0; i < products.getCount(); i++) {
 			assertTrue(((ProductInfo) products.getItemAtPosition(i)).productName.contains("QQ"));
 		}
-		Spinner prices = recharge.findViewById(R.id.qq_price);
-		prices.setSelection(1);
-		settle();
+		choose(recharge, R.id.qq_price, 1);
 		type(recharge, R.id.qq_amount, "2");
 		assertEquals("9.50元", ((TextView) recharge.findViewById(R.id.qq_total_price)).getText().toString());
 
@@ -93,8 +91,7 @@ public class QQDirectRechargeTest extends StandInTest {
 	@Test
 	public void showsTheServersRefusalText() {
 		QQDirectRecharge recharge = open();
-		((Spinner) recharge.findViewById(R.id.spinner_qq_name)).setSelection(1);
-		settle();
+		choose(recharge, R.id.spinner_qq_name, 1);
 		order(recharge, "10001", "1");
 		assertEquals("购买数量超出范围", latestMessage());
 	}

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,6 +70,11 @@ public abstract class StandInTest {
 
 	static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	void choose(Activity screen, int spinner, int position) {
+		((Spinner) screen.findViewById(spinner)).setSelection(position);
+		settle();
 	}
 
 	/** Submits and confirms an order; returns the payment client's intent, if one was started. */

@@ -179,9 +179,6 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 				String gameAcount = "";
 				String battlenetAcount = "";
 				ProductInfo productInfo = (ProductInfo) gameSpinner.getSelectedItem();
-				if (numberRow.getVisibility() == View.VISIBLE) {
-					quantity = numberInput.getText().toString();
-				}
 				if ("100040048246".equals(productInfo.productCode)) {//战网
 					battlenetAcount = battlenetAccountInput.getText().toString();
 					if (TextUtils.isEmpty(battlenetAcount) || TextUtils.isEmpty(battlenetAcount.trim())) {
@@ -270,6 +267,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 		
 		gameSpinner = (Spinner) findViewById(R.id.spinner_game_name);
 		numberInput = (EditText) findViewById(R.id.game_num);
+		numberInput.addTextChangedListener(new GameAmountWatcher(this));
 		gameAccountInput = (EditText) findViewById(R.id.game_account);
 		battlenetAccountInput = (EditText) findViewById(R.id.battlenet_account);
 		

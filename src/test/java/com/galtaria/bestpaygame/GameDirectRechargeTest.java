@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.galtaria.bestpaygame.model.ProductInfo;
 
@@ -37,6 +38,7 @@ public class GameDirectRechargeTest extends StandInTest {
 		choose(recharge, R.id.game_price, 1);
 		type(recharge, R.id.game_account, "player1");
 		type(recharge, R.id.game_num, "3");
+		assertEquals("58.80元", ((TextView) recharge.findViewById(R.id.total_price)).getText().toString());
 
 		IntentForResult payment = confirm(recharge, R.id.submit_game_order);
 		assertEquals("com.evlevio.bestpayclient.PaymentActivity", payment.intent.getComponent().getClassName());

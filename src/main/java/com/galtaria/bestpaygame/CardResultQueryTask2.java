@@ -63,7 +63,7 @@ final class CardResultQueryTask2 extends AsyncTask<Order, Object, Object> {
                 }
                 final ContentResolver contentResolver = password
                         .getContentResolver();
-                for (int index = 0; index < array.length(); index++) {
+                for (int index = 0; array != null && index < array.length(); index++) {
                     final JSONObject jsonCard = (JSONObject) array.opt(index);
                     final String cardSn = jsonCard.getString("CARDSN");
                     final String pwd = jsonCard.getString("PWD");

@@ -1,5 +1,6 @@
 package com.galtaria.bestpaygame;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -39,14 +40,14 @@ final class GameCardPurchaseTask extends AsyncTask<Object, Object, Object> {
         final int count = Integer.parseInt(p[3]);
         final String orderSeq = p[5];
         final String sign = Digest.md5HexUpper((productNo + orderSeq + productCode
-                + (int) dueMoney + (int) payMoney + count).getBytes());
+                + (int) dueMoney + Math.round(payMoney) + count).getBytes());
 
         final List<NameValuePair> formParams = new ArrayList<NameValuePair>();
         formParams.add(new BasicNameValuePair("PRODUCTNO", productNo));
         formParams.add(new BasicNameValuePair("ORDERSEQ", orderSeq));
         formParams.add(new BasicNameValuePair("PRODUCTCODE", productCode));
         formParams.add(new BasicNameValuePair("DUEMONEY", "" + (int) dueMoney));
-        formParams.add(new BasicNameValuePair("PAYMONEY", "" + (int) payMoney));
+        formParams.add(new BasicNameValuePair("PAYMONEY", "" + Math.round(payMoney)));
         formParams.add(new BasicNameValuePair("COUNT", "" + count));
         formParams.add(new BasicNameValuePair("GAMEACCOUNT", ""));
         formParams.add(new BasicNameValuePair("SIGN", sign));
@@ -99,6 +100,9 @@ final class GameCardPurchaseTask extends AsyncTask<Object, Object, Object> {
             }
         } catch (JSONException e) {
             purchase.message = purchase.getResources().getString(R.string.get_order_fail);
+            purchase.showDialog(1004);
+        } catch (ActivityNotFoundException e) {
+            purchase.message = purchase.getResources().getString(R.string.pay_client_missing);
             purchase.showDialog(1004);
         } finally {
             // progress dialog shown in onPreExecute

@@ -205,7 +205,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 										gameAcount,
 										productInfo.productName,
 										price,
-										(Float.parseFloat(price) * Float.parseFloat(productInfo.discount))
+										(Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity))
 									}))
 							.setPositiveButton(R.string.sure, new GameRetryListener(GameDirectRecharge.this, productInfo, orderAccount))
 							.setNegativeButton(R.string.cancel, new GameErrorDismissListener(GameDirectRecharge.this))
@@ -234,7 +234,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 										gameAcount,
 										productInfo.productName,
 										price,
-										(Float.parseFloat(price) * Float.parseFloat(productInfo.discount))
+										(Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity))
 									}))
 							.setPositiveButton(R.string.sure, new GameConfirmListener(GameDirectRecharge.this, productInfo, orderAccount))
 							.setNegativeButton(R.string.cancel, new GameNoticeDismissListener(GameDirectRecharge.this))

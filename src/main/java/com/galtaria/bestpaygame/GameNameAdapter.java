@@ -101,7 +101,7 @@ final class GameNameAdapter implements SpinnerAdapter {
 
 	@Override
 	public final int getViewTypeCount() {
-		return 0;
+		return 1;
 	}
 
 	@Override

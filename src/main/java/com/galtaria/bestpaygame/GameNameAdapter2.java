@@ -80,7 +80,7 @@ final class GameNameAdapter2 implements SpinnerAdapter {
 
 	@Override
 	public final int getViewTypeCount() {
-		return 0;
+		return 1;
 	}
 
 	@Override

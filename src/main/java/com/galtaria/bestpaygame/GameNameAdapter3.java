@@ -78,7 +78,7 @@ final class GameNameAdapter3 implements SpinnerAdapter {
 
     @Override
     public final int getViewTypeCount() {
-        return 0;
+        return 1;
     }
 
     @Override

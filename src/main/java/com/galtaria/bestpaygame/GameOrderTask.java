@@ -1,5 +1,6 @@
 package com.galtaria.bestpaygame;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -48,7 +49,7 @@ final class GameOrderTask extends AsyncTask<String, Void, String> {
 				.append(Digest.randomSuffix()).toString();
 		String sign = Digest.md5HexUpper(new StringBuilder(String.valueOf(productNo))
 				.append(orderSeq).append(productCode).append((int)faceAmount)
-				.append((int) payMoney).append(number).append(gameAccount)
+				.append(Math.round(payMoney)).append(number).append(gameAccount)
 				.toString().getBytes());
 		
 		List<NameValuePair> parameter = new ArrayList<NameValuePair>();
@@ -57,7 +58,7 @@ final class GameOrderTask extends AsyncTask<String, Void, String> {
 		parameter.add(new BasicNameValuePair("PRODUCTCODE", productCode));
 		parameter.add(new BasicNameValuePair("DUEMONEY",
 				(int) faceAmount + ""));
-		parameter.add(new BasicNameValuePair("PAYMONEY", (int) payMoney
+		parameter.add(new BasicNameValuePair("PAYMONEY", Math.round(payMoney)
 				+ ""));
 		parameter.add(new BasicNameValuePair("COUNT", number + ""));
 		parameter.add(new BasicNameValuePair("GAMEACCOUNT", gameAccount));
@@ -104,6 +105,10 @@ final class GameOrderTask extends AsyncTask<String, Void, String> {
 		} catch (JSONException e) {
 			recharge.message = recharge.getResources().getString(
 					R.string.get_order_fail);
+			recharge.showDialog(1004);
+		} catch (ActivityNotFoundException e) {
+			recharge.message = recharge.getResources().getString(
+					R.string.pay_client_missing);
 			recharge.showDialog(1004);
 		} finally {
 			recharge.removeDialog(1003);

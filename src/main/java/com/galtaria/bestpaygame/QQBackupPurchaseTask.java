@@ -36,7 +36,7 @@ final class QQBackupPurchaseTask extends AsyncTask<String, Void, String> {
         String order_seq = Digest.timestamp() + Digest.randomSuffix();
 
         StringBuilder sb = new StringBuilder();
-        sb.append(productNo).append(order_seq).append(productCode).append((int) origin).append((int) sale)
+        sb.append(productNo).append(order_seq).append(productCode).append((int) origin).append(Math.round(sale))
                 .append(quantity).append(account);
 
         String str = sb.toString();
@@ -47,7 +47,7 @@ final class QQBackupPurchaseTask extends AsyncTask<String, Void, String> {
         nvp.add(new BasicNameValuePair("ORDERSEQ", order_seq));
         nvp.add(new BasicNameValuePair("PRODUCTCODE", productCode));
         nvp.add(new BasicNameValuePair("DUEMONEY", "" + (int) origin));
-        nvp.add(new BasicNameValuePair("PAYMONEY", "" + (int) sale));
+        nvp.add(new BasicNameValuePair("PAYMONEY", "" + Math.round(sale)));
         nvp.add(new BasicNameValuePair("COUNT", "" + quantity));
         nvp.add(new BasicNameValuePair("GAMEACCOUNT", account));
         nvp.add(new BasicNameValuePair("SIGN", sig));

@@ -55,6 +55,8 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 						.setCursor(cursor, new AccountSelectListener(this, cursor),
 								"qq_account");
 				builder.create().show();
+			} else {
+				cursor.close();
 			}
 			break;
 		case R.id.submit_qq_order:

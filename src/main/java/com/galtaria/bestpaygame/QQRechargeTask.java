@@ -1,5 +1,6 @@
 package com.galtaria.bestpaygame;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -44,13 +45,13 @@ final class QQRechargeTask extends AsyncTask<Object, Object, Object> {
         final String orderSeq = String.valueOf(Digest.timestamp()) + Digest.randomSuffix();
         final String sign = Digest.md5HexUpper(
                 (productNo + orderSeq + productCode + (int) dueMoney
-                        + (int) payMoney + count + account).getBytes());
+                        + Math.round(payMoney) + count + account).getBytes());
         final List<NameValuePair> formParams = new ArrayList<NameValuePair>();
         formParams.add(new BasicNameValuePair("PRODUCTNO", productNo));
         formParams.add(new BasicNameValuePair("ORDERSEQ", orderSeq));
         formParams.add(new BasicNameValuePair("PRODUCTCODE", productCode));
         formParams.add(new BasicNameValuePair("DUEMONEY", "" + (int) dueMoney));
-        formParams.add(new BasicNameValuePair("PAYMONEY", "" + (int) payMoney));
+        formParams.add(new BasicNameValuePair("PAYMONEY", "" + Math.round(payMoney)));
         formParams.add(new BasicNameValuePair("COUNT", "" + count));
         formParams.add(new BasicNameValuePair("GAMEACCOUNT", account));
         formParams.add(new BasicNameValuePair("SIGN", sign));
@@ -103,6 +104,9 @@ final class QQRechargeTask extends AsyncTask<Object, Object, Object> {
             }
         } catch (JSONException e) {
             recharge.message = recharge.getResources().getString(R.string.get_order_fail);
+            recharge.showDialog(1004);
+        } catch (ActivityNotFoundException e) {
+            recharge.message = recharge.getResources().getString(R.string.pay_client_missing);
             recharge.showDialog(1004);
         } finally {
             // progress dialog shown in onPreExecute

@@ -71,6 +71,14 @@ public class GameCardPurchaseTest extends StandInTest {
 		}
 	}
 
+	@Test
+	public void currentDeviceWithoutThePaymentClientIsTold() {
+		currentDeviceWithoutPaymentClient();
+		GameCardPurchase purchase = open(GameCardPurchase.class, R.id.main_game_crads);
+		payFor(purchase);
+		assertEquals(purchase.getString(R.string.pay_client_missing), latestMessage());
+	}
+
 	IntentForResult payFor(GameCardPurchase purchase) {
 		purchase.findViewById(R.id.submit_card_order).performClick();
 		settle();

@@ -2,6 +2,7 @@ package com.galtaria.bestpaygame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -44,6 +45,7 @@ public class GameDirectRechargeTest extends StandInTest {
 		assertEquals("com.evlevio.bestpayclient.PaymentActivity", payment.intent.getComponent().getClassName());
 		assertEquals("3", payment.intent.getStringExtra("GOODSCOUNT"));
 		assertEquals("6000", payment.intent.getStringExtra("RATING"));
+		assertTrue(latestMessage().endsWith("支付金额：58.80元"));
 
 		shadowOf(recharge).receiveResult(payment.intent, 0, null);
 		assertEquals(recharge.getString(R.string.pay_ok), latestMessage());
@@ -97,6 +99,16 @@ public class GameDirectRechargeTest extends StandInTest {
 		type(recharge, R.id.game_num, "20");
 		confirm(recharge, R.id.submit_game_order);
 		assertEquals("购买数量超出范围", latestMessage());
+	}
+
+	@Test
+	public void currentDeviceWithoutThePaymentClientIsTold() {
+		currentDeviceWithoutPaymentClient();
+		GameDirectRecharge recharge = open();
+		choose(recharge, R.id.spinner_game_name, GAME_COINS);
+		type(recharge, R.id.game_account, "player1");
+		confirm(recharge, R.id.submit_game_order);
+		assertEquals(recharge.getString(R.string.pay_client_missing), latestMessage());
 	}
 
 	@Test

@@ -13,6 +13,10 @@ import com.galtaria.bestpaygame.model.Order;
 import com.galtaria.bestpaygame.model.PrepaidCard;
 import com.galtaria.bestpaygame.provider.CardsContract;
 import com.galtaria.bestpaygame.provider.OrdersContract;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,13 +83,13 @@ public class NumberAndPasswordTest extends StandInTest {
 	}
 
 	@Test
-	public void refusedPendingOrderIsDroppedOnOpening() {
+	public void refusedPendingOrderIsKeptAndListedOnOpening() {
 		NumberAndPassword screen = open();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.number_password_result).getVisibility());
 		unknownOrder(screen);
 		screen = open();
-		assertEquals(0, count(screen, OrdersContract.CONTENT_URI));
-		assertEquals(0, list(screen).getCount());
+		assertEquals(1, count(screen, OrdersContract.CONTENT_URI));
+		assertTrue(list(screen).getAdapter().getItem(0) instanceof Order);
 	}
 
 	@Test
@@ -104,6 +108,25 @@ public class NumberAndPasswordTest extends StandInTest {
 		}
 		assertEquals(0, count(screen, OrdersContract.CONTENT_URI));
 		assertTrue(list(screen).getAdapter().getItem(0) instanceof PrepaidCard);
+	}
+
+	@Test
+	public void cardQueryAnsweredWithoutCardsShowsNone() throws Exception {
+		HttpServer noCards = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		noCards.createContext("/", exchange -> {
+			byte[] reply = "{\"RESPONSECODE\":\"000000\",\"RESULTAMOUNT\":0}".getBytes();
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		noCards.start();
+		proxyTo(noCards.getAddress().getPort());
+		NumberAndPassword screen = open();
+		unknownOrder(screen);
+		screen = open();
+		choose(screen, 0, 1);
+		noCards.stop(0);
+		assertTrue(latestMessage().startsWith("共有0张充值卡"));
 	}
 
 	@Test

@@ -97,6 +97,14 @@ public class QQDirectRechargeTest extends StandInTest {
 	}
 
 	@Test
+	public void currentDeviceWithoutThePaymentClientIsTold() {
+		currentDeviceWithoutPaymentClient();
+		QQDirectRecharge recharge = open();
+		order(recharge, "10001", "1");
+		assertEquals(recharge.getString(R.string.pay_client_missing), latestMessage());
+	}
+
+	@Test
 	public void networkFailureShowsTheTimeoutDialog() throws Exception {
 		proxyToClosedPort();
 		QQDirectRecharge recharge = open();

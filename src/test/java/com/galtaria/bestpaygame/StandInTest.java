@@ -4,9 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,6 +22,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +60,13 @@ public abstract class StandInTest {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			proxyTo(closed.getLocalPort());
 		}
+	}
+
+	/** A current device: the app's target is 21 or later, and no payment client is installed. */
+	static void currentDeviceWithoutPaymentClient() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.LOLLIPOP;
+		shadowOf(app).checkActivities(true);
 	}
 
 	/** Opens a screen as the program does: from the main menu's button, and lets it load. */

@@ -80,9 +80,10 @@ public final class PrepaidCard extends Record {
 						insertCard(cr, card.getString("CARDSN"), card
 								.getString("PWD"), order);
 					}
+					order.delete(cr);
+				} else {
+					result.add(order);
 				}
-
-				order.delete(cr);
 			} catch (JSONException e) {
 				System.out.println(e.getMessage());
 				result.add(order);

@@ -116,17 +116,17 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 		case R.id.submit_card_order:
 			if (products != null && products.size() != 0) {
 				ProductInfo productInfo = (ProductInfo) cardSpinner.getSelectedItem();
-				String partnerId = ((ApplicationVar)getApplication()).getProductNo();
-				String partnerOrderId = String.valueOf(Digest.timestamp()) + Digest.randomSuffix();
-				AsyncTask task = new GameCardPurchaseTask(this, partnerOrderId);
+				String productNo = ((ApplicationVar)getApplication()).getProductNo();
+				String orderSeq = Digest.timestamp() + Digest.randomSuffix();
+				AsyncTask task = new GameCardPurchaseTask(this, orderSeq);
 				if (productInfo != null) {
 					loadTask = task;
-					loadTask.execute(new String[]{partnerId,
+					loadTask.execute(new String[]{productNo,
 									 productInfo.productCode,
 									 productInfo.unitPrice,
 									 "1",
 									 productInfo.discount,
-									 partnerOrderId});
+									 orderSeq});
 				}
 			} else {
 				message = getString(R.string.no_products_info);
@@ -152,10 +152,10 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 		submitButton = (Button) findViewById(R.id.submit_card_order);
 		submitButton.setOnClickListener(this);
 		
-		String partnerId = ((ApplicationVar)getApplication()).getProductNo();
+		String productNo = ((ApplicationVar)getApplication()).getProductNo();
 		
 		loadTask = new CardProductListTask(this);
-		loadTask.execute(new String[]{partnerId});
+		loadTask.execute(new String[]{productNo});
 	}
 	
 	private static final int LOAD_DIALOG = 1001;

@@ -108,9 +108,9 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 	 */
 	static void submitOrder(GameDirectRecharge recharge, ProductInfo productInfo, String orderQuantity, String orderPrice, String orderAccount) {
 		AsyncTask task = new GameOrderTask(recharge);
-		String partnerId = ((ApplicationVar) recharge.getApplication()).getProductNo();
+		String productNo = ((ApplicationVar) recharge.getApplication()).getProductNo();
 		recharge.loadTask = task;
-		task.execute(new String[]{partnerId, productInfo.productCode, orderPrice, orderQuantity, productInfo.discount, orderAccount});
+		task.execute(new String[]{productNo, productInfo.productCode, orderPrice, orderQuantity, productInfo.discount, orderAccount});
 	}
 	
 	/**
@@ -280,10 +280,10 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 		submitButton = (Button) findViewById(R.id.submit_game_order);
 		submitButton.setOnClickListener(this);
 		
-		String partnerId = ((ApplicationVar)getApplication()).getProductNo();
+		String productNo = ((ApplicationVar)getApplication()).getProductNo();
 		
 		loadTask = new GameProductTask(this);
-		loadTask.execute(new String[]{partnerId});
+		loadTask.execute(new String[]{productNo});
 	}
 
 	private static final int LOAD_DIALOG_G = 1001;

@@ -48,38 +48,38 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main_activity);
 		
-		String partnerid = "";
-		String productno = "";
-		String signature = "";
+		String productNoExtra = "";
+		String locationExtra = "";
+		String sigExtra = "";
 		extras = getIntent().getExtras();
 		if (extras != null) {
-			partnerid = extras.getString("PRODUCTNO");
-			productno = extras.getString("LOCATION");
-			signature = extras.getString("SIG");
+			productNoExtra = extras.getString("PRODUCTNO");
+			locationExtra = extras.getString("LOCATION");
+			sigExtra = extras.getString("SIG");
 		}
 		
-		String partnerid1 = "";
-		String productno1 = "";
-		String signature1 = "";
-		if (TextUtils.isEmpty(partnerid)) {
-			partnerid1 = "13000000000";
+		String productNo = "";
+		String location = "";
+		String sig = "";
+		if (TextUtils.isEmpty(productNoExtra)) {
+			productNo = "13000000000";
 		} else {
-			partnerid1 = partnerid;
+			productNo = productNoExtra;
 		}
-		if (TextUtils.isEmpty(productno)) {
-			productno1 = "16";
+		if (TextUtils.isEmpty(locationExtra)) {
+			location = "16";
 		} else {
-			productno1 = productno;
+			location = locationExtra;
 		}
-		if (TextUtils.isEmpty(signature)) {
-			signature1 = "";
+		if (TextUtils.isEmpty(sigExtra)) {
+			sig = "";
 		} else {
-			signature1 = signature;
+			sig = sigExtra;
 		}
 		
-		((ApplicationVar)getApplication()).setProductNo(partnerid1);
-		((ApplicationVar)getApplication()).setLocation(productno1);
-		((ApplicationVar)getApplication()).setSig(signature1);
+		((ApplicationVar)getApplication()).setProductNo(productNo);
+		((ApplicationVar)getApplication()).setLocation(location);
+		((ApplicationVar)getApplication()).setSig(sig);
 		
 		// 游戏点卡
 		Button button = (Button) findViewById(R.id.main_game_crads);

@@ -178,12 +178,12 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 	// Starts the task that submits the order for the chosen product.
 	final void submitOrder(ProductInfo product, String account,
 			String orderCount, String orderPrice) {
-		// The task reads its arguments by position: category, product code, price, count,
+		// The task reads its arguments by position: product number, product code, price, count,
 		// discount, account. Keep this order.
 		AsyncTask task = new QQRechargeTask(this, account);
-		String category = ((ApplicationVar) getApplication()).getProductNo();
+		String productNo = ((ApplicationVar) getApplication()).getProductNo();
 		currentTask = task;
-		task.execute(new String[] { category, product.productCode, orderPrice,
+		task.execute(new String[] { productNo, product.productCode, orderPrice,
 				orderCount, product.discount, account });
 	}
 
@@ -222,8 +222,8 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 
 		// Kept in currentTask so the running fetch can be reached later.
 		currentTask = new QQProductTask(this);
-		String category = ((ApplicationVar) getApplication()).getProductNo();
-		currentTask.execute(new String[] { category });
+		String productNo = ((ApplicationVar) getApplication()).getProductNo();
+		currentTask.execute(new String[] { productNo });
 
 	}
 

@@ -88,9 +88,9 @@ public class QQDirectRecharge_backup extends Activity {
 		totalPriceView = (TextView) findViewById(R.id.qq_total_price);
 		noteView = (TextView) findViewById(R.id.qq_note);
 
-		QQBackupProductTask produceTask = new QQBackupProductTask(this);
-		String category = ((ApplicationVar) getApplication()).getProductNo();
-		produceTask.execute(new String[] { category });
+		QQBackupProductTask productTask = new QQBackupProductTask(this);
+		String productNo = ((ApplicationVar) getApplication()).getProductNo();
+		productTask.execute(new String[] { productNo });
 
 		((Button) findViewById(R.id.submit_qq_order)).setOnClickListener(
 				new QQBackupPurchaseClickListener(this));

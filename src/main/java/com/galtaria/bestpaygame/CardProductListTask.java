@@ -32,8 +32,7 @@ final class CardProductListTask extends AsyncTask<String, Void, String> {
 	protected final String doInBackground(String... params) {
 		String productNo = params[0];
 		String productType = "card";
-		String sign = Digest.md5Hex(new StringBuilder(String.valueOf(productNo))
-				.append(productType).toString().getBytes());
+		String sign = Digest.md5Hex((productNo + productType).getBytes());
 		
 		List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 		parameter.add(new BasicNameValuePair("PRODUCTNO", productNo));

@@ -38,19 +38,15 @@ final class CardResultQueryTask extends AsyncTask<Order, Void, String> {
 		
 		String productNo = qOrder.productNo;
 		String orderSeq = qOrder.seq;
-		String sign = Digest.md5HexUpper(new StringBuilder(
-				String.valueOf(productNo)).append(orderSeq).toString()
-				.getBytes());
+		String sign = Digest.md5HexUpper((productNo + orderSeq).getBytes());
 		
 		List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 		parameter.add(new BasicNameValuePair("PRODUCTNO", productNo));
 		parameter.add(new BasicNameValuePair("ORDERSEQ", orderSeq));
 		parameter.add(new BasicNameValuePair("SIGN", sign));
 		
-		String result = HttpPoster.postForm(purchase,
+		return HttpPoster.postForm(purchase,
 				"http://203.0.113.1:9444/PayeasySP/TradeResultQuery", parameter);
-		
-		return result;
 	}
 	
 	@Override

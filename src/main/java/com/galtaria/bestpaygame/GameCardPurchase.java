@@ -56,7 +56,7 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 		if (discountPercent == 100) {
 			purchase.discountView.setText("无折扣");
 		} else {
-			purchase.discountView.setText(String.format("%d折", Integer.valueOf(discountPercent)));
+			purchase.discountView.setText(String.format("%d折", discountPercent));
 		}
 		purchase.discount = productInfo.discount;
 	}
@@ -77,7 +77,7 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 			purchase.price = "0";
 		}
 		float priceValue = Float.parseFloat(purchase.price);
-		purchase.totalView.setText(String.format("%.2f元", Float.valueOf(discountValue * count * priceValue)));
+		purchase.totalView.setText(String.format("%.2f元", discountValue * count * priceValue));
 	}
 	
 	/**

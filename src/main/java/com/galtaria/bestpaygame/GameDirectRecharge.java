@@ -88,7 +88,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 		if (discountPercent == 100) {
 			recharge.discountView.setText("无折扣");
 		} else {
-			recharge.discountView.setText(String.format("%d折", Integer.valueOf(discountPercent)));
+			recharge.discountView.setText(String.format("%d折", discountPercent));
 		}
 		recharge.discount = productInfo.discount;
 		if ("1".equals(productInfo.inputFlag)) {
@@ -129,7 +129,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 			recharge.price = "0";
 		}
 		float priceValue = Float.parseFloat(recharge.price);
-		recharge.totalView.setText(String.format("%.2f元", Float.valueOf(discountValue * count * priceValue)));
+		recharge.totalView.setText(String.format("%.2f元", discountValue * count * priceValue));
 	}
 	
 	protected final void loadGames(ArrayList products) {
@@ -141,7 +141,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 0 && requestCode == 0) {
+		if (requestCode == 0) {
 			if (resultCode == 0) {
 				message = "成功支付";
 				showDialog(ORDER_SUCCESS_DIALOG);
@@ -200,13 +200,12 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 							
 							new AlertDialog.Builder(GameDirectRecharge.this)
 							.setTitle(R.string.please_choose)
-							.setMessage(String.format("战网账号：%s\n游戏账号：%s\n购买产品：%s\n购买金额：%s元\n支付金额：%1.2f元", new Object[]{
+							.setMessage(String.format("战网账号：%s\n游戏账号：%s\n购买产品：%s\n购买金额：%s元\n支付金额：%1.2f元",
 										battlenetAcount,
 										gameAcount,
 										productInfo.productName,
 										price,
-										(Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity))
-									}))
+										Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity)))
 							.setPositiveButton(R.string.sure, new GameRetryListener(GameDirectRecharge.this, productInfo, orderAccount))
 							.setNegativeButton(R.string.cancel, new GameErrorDismissListener(GameDirectRecharge.this))
 							.show();
@@ -230,12 +229,11 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 							
 							new AlertDialog.Builder(GameDirectRecharge.this)
 							.setTitle(R.string.please_choose)
-							.setMessage(String.format("游戏账号：%s\n购买产品：%s\n购买金额：%s元\n支付金额：%1.2f元", new Object[]{
+							.setMessage(String.format("游戏账号：%s\n购买产品：%s\n购买金额：%s元\n支付金额：%1.2f元",
 										gameAcount,
 										productInfo.productName,
 										price,
-										(Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity))
-									}))
+										Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity)))
 							.setPositiveButton(R.string.sure, new GameConfirmListener(GameDirectRecharge.this, productInfo, orderAccount))
 							.setNegativeButton(R.string.cancel, new GameNoticeDismissListener(GameDirectRecharge.this))
 							.show();

@@ -1,6 +1,7 @@
 package com.galtaria.bestpaygame;
 
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -68,7 +69,7 @@ final class GameNameAdapter3 implements SpinnerAdapter {
         TextView t;
         if (convertView == null) {
             t = new TextView(recharge);
-            t.setTextColor(0xff000000);
+            t.setTextColor(Color.BLACK);
         } else {
             t = (TextView) convertView;
         }

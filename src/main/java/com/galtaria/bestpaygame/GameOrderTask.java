@@ -44,13 +44,10 @@ final class GameOrderTask extends AsyncTask<String, Void, String> {
 		float payMoney = Float.parseFloat(faceValue) * number
 				* Float.parseFloat(discount) * 100;
 		
-		String orderSeq = new StringBuilder(
-				String.valueOf(Digest.timestamp()))
-				.append(Digest.randomSuffix()).toString();
-		String sign = Digest.md5HexUpper(new StringBuilder(String.valueOf(productNo))
-				.append(orderSeq).append(productCode).append((int)faceAmount)
-				.append(Math.round(payMoney)).append(number).append(gameAccount)
-				.toString().getBytes());
+		String orderSeq = Digest.timestamp() + Digest.randomSuffix();
+		String sign = Digest.md5HexUpper((productNo + orderSeq + productCode
+				+ (int) faceAmount + Math.round(payMoney) + number + gameAccount)
+				.getBytes());
 		
 		List<NameValuePair> parameter = new ArrayList<NameValuePair>();
 		parameter.add(new BasicNameValuePair("PRODUCTNO", productNo));
@@ -64,10 +61,8 @@ final class GameOrderTask extends AsyncTask<String, Void, String> {
 		parameter.add(new BasicNameValuePair("GAMEACCOUNT", gameAccount));
 		parameter.add(new BasicNameValuePair("SIGN", sign));
 		
-		String result = HttpPoster.postForm(recharge,
+		return HttpPoster.postForm(recharge,
 				"http://203.0.113.1:9444/PayeasySP/ProductTrade", parameter);
-		
-		return result;
 	}
 	
 	@Override

@@ -3,8 +3,6 @@ package com.galtaria.bestpaygame;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.galtaria.bestpaygame.model.ProductInfo;
-
 /**
  * Shows the product at the chosen spinner position on the recharge screen.
  */
@@ -22,8 +20,7 @@ final class GameProductSelectListener implements AdapterView.OnItemSelectedListe
 		GameNameAdapter2 gameNameAdapter = (GameNameAdapter2) parent
 				.getAdapter();
 		GameDirectRecharge.showGameInfo(recharge,
-				(ProductInfo) gameNameAdapter.getItems().get(
-						position));
+				gameNameAdapter.getItems().get(position));
 	}
 
 	private GameDirectRecharge recharge;

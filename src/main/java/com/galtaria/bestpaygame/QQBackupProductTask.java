@@ -32,8 +32,7 @@ final class QQBackupProductTask extends AsyncTask<String, Void, String> {
         nvp.add(new BasicNameValuePair("PRODUCTTYPE", "game"));
         nvp.add(new BasicNameValuePair("SIGN",
                 Digest.md5Hex((productNo + "game").getBytes())));
-        String rs = HttpPoster.postForm(recharge, "http://203.0.113.10:9444/PayeasySP/getProductItem", nvp);
-        return rs;
+        return HttpPoster.postForm(recharge, "http://203.0.113.10:9444/PayeasySP/getProductItem", nvp);
     }
 
     @Override

@@ -51,8 +51,7 @@ final class QQBackupPurchaseTask extends AsyncTask<String, Void, String> {
         nvp.add(new BasicNameValuePair("COUNT", "" + quantity));
         nvp.add(new BasicNameValuePair("GAMEACCOUNT", account));
         nvp.add(new BasicNameValuePair("SIGN", sig));
-        String rs = HttpPoster.postForm(recharge, "http://203.0.113.10:9444/PayeasySP/ProductTrade", nvp);
-        return rs;
+        return HttpPoster.postForm(recharge, "http://203.0.113.10:9444/PayeasySP/ProductTrade", nvp);
     }
 
     @Override

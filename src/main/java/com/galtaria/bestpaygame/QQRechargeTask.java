@@ -42,7 +42,7 @@ final class QQRechargeTask extends AsyncTask<Object, Object, Object> {
                 * Float.parseFloat(p[4]) * 100;
         final int count = Integer.parseInt(p[3]);
         final String account = p[5];
-        final String orderSeq = String.valueOf(Digest.timestamp()) + Digest.randomSuffix();
+        final String orderSeq = Digest.timestamp() + Digest.randomSuffix();
         final String sign = Digest.md5HexUpper(
                 (productNo + orderSeq + productCode + (int) dueMoney
                         + Math.round(payMoney) + count + account).getBytes());

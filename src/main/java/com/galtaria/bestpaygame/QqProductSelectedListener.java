@@ -3,8 +3,6 @@ package com.galtaria.bestpaygame;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.galtaria.bestpaygame.model.ProductInfo;
-
 final class QqProductSelectedListener implements AdapterView.OnItemSelectedListener {
 	private QQDirectRecharge recharge;
 	
@@ -16,7 +14,7 @@ final class QqProductSelectedListener implements AdapterView.OnItemSelectedListe
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 		GameNameAdapter3 adapter = (GameNameAdapter3) parent.getAdapter();
-		recharge.showProduct(((ProductInfo) adapter.getItems().get(position)));
+		recharge.showProduct(adapter.getItems().get(position));
 	}
 
 	@Override

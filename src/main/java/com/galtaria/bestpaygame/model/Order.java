@@ -150,8 +150,7 @@ public final class Order extends Record {
 					this.goodsCount);
 			values.put("sig", this.sig);
 			values.put("seq", this.seq);
-			values
-					.put("order_status", Integer.valueOf(1));
+			values.put("order_status", 1);
 			Uri uri = cr.insert(OrdersContract.CONTENT_URI, values);
 			this.id = uri.getLastPathSegment();
 

@@ -11,6 +11,6 @@ final class CardErrorDismissListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		purchase.removeDialog(1002);
+		purchase.removeDialog(GameCardPurchase.ERROR_DIALOG);
 	}
 }

@@ -35,12 +35,12 @@ final class CardLoadTask extends AsyncTask<Void, Void, ArrayList> {
         } else {
             resultView.setVisibility(View.GONE);
         }
-        activity.removeDialog(1001);
+        activity.removeDialog(activity.loadingDialogId);
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.showDialog(1001);
+        activity.showDialog(activity.loadingDialogId);
     }
 }

@@ -11,7 +11,7 @@ final class CardPayDismissListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		purchase.removeDialog(1005);
+		purchase.removeDialog(GameCardPurchase.CONFIRM_DIALOG);
 	}
 
 }

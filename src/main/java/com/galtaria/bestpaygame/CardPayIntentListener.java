@@ -50,7 +50,7 @@ final class CardPayIntentListener implements DialogInterface.OnClickListener {
 		it.putExtras(data);
 		purchase.startActivityForResult(it, 0);
 
-		purchase.removeDialog(1005);
+		purchase.removeDialog(GameCardPurchase.CONFIRM_DIALOG);
 	}
 
 }

@@ -24,7 +24,7 @@ final class CardProductListTask extends AsyncTask<String, Void, String> {
 	
 	@Override
 	protected final void onPreExecute() {
-		purchase.showDialog(1001);
+		purchase.showDialog(GameCardPurchase.LOAD_DIALOG);
 		super.onPreExecute();
 	}
 
@@ -50,7 +50,7 @@ final class CardProductListTask extends AsyncTask<String, Void, String> {
 			String responseCode = json.getString("RESPONSECODE");
 			if (!"000000".equals(responseCode)) {
 				purchase.message = json.getString("RESPONSECONTENT");
-				purchase.showDialog(1002);
+				purchase.showDialog(GameCardPurchase.ERROR_DIALOG);
 			} else {
 				// 分析请求返回的产品列表信息
 				JSONArray productList = json.getJSONArray("PRODUCTLIST");
@@ -59,9 +59,9 @@ final class CardProductListTask extends AsyncTask<String, Void, String> {
 				purchase.loadCards(purchase.products);
 			}
 		} catch (JSONException e) {
-			purchase.showDialog(1009);
+			purchase.showDialog(GameCardPurchase.NETWORK_ERROR_DIALOG);
 		} finally {
-			purchase.removeDialog(1001);
+			purchase.removeDialog(GameCardPurchase.LOAD_DIALOG);
 		}
 
 		super.onPostExecute(result);

@@ -11,7 +11,7 @@ final class CardResultCloseListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		purchase.removeDialog(1006);
+		purchase.removeDialog(GameCardPurchase.CARD_DIALOG);
 	}
 
 }

@@ -28,7 +28,7 @@ final class CardResultQueryTask extends AsyncTask<Order, Void, String> {
 	
 	@Override
 	protected final void onPreExecute() {
-		purchase.showDialog(1007);
+		purchase.showDialog(GameCardPurchase.CARD_LOAD_DIALOG);
 		super.onPreExecute();
 	}
 
@@ -56,7 +56,7 @@ final class CardResultQueryTask extends AsyncTask<Order, Void, String> {
 			String responseCode = json.getString("RESPONSECODE");
 			if (!"000000".equals(responseCode)) {
 				purchase.message = "交易失败，无卡密信息";
-				purchase.showDialog(1008);
+				purchase.showDialog(GameCardPurchase.CARD_ORDER_ERROR_DIALOG);
 			} else {
 				int cardCount = json.getInt("RESULTAMOUNT");
 				String card = "共有" + cardCount + "张充值卡,卡号密码分别为：\n\n";
@@ -77,14 +77,14 @@ final class CardResultQueryTask extends AsyncTask<Order, Void, String> {
 				}
 				card = card + "请记录并妥善保管此卡密信息";
 				purchase.message = card;
-				purchase.showDialog(1006);
+				purchase.showDialog(GameCardPurchase.CARD_DIALOG);
 			}
 
 			order.delete(purchase.getContentResolver());
 		} catch (JSONException e) {
-			purchase.showDialog(1008);
+			purchase.showDialog(GameCardPurchase.CARD_ORDER_ERROR_DIALOG);
 		} finally {
-			purchase.removeDialog(1007);
+			purchase.removeDialog(GameCardPurchase.CARD_LOAD_DIALOG);
 		}
 
 		super.onPostExecute(result);

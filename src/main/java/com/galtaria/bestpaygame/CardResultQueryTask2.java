@@ -47,7 +47,7 @@ final class CardResultQueryTask2 extends AsyncTask<Order, Object, Object> {
     protected final void onPostExecute(Object result) {
         String jsonString = (String) result;
         // progress dialog shown in onPreExecute
-        password.removeDialog(1006);
+        password.removeDialog(password.fetchDialogId);
         try {
             final JSONObject json = new JSONObject(jsonString);
             final String responseCode = json.getString("RESPONSECODE");
@@ -73,23 +73,23 @@ final class CardResultQueryTask2 extends AsyncTask<Order, Object, Object> {
                 }
                 password.message = message;
                 // message dialog
-                password.showDialog(1005);
+                password.showDialog(password.infoDialogId);
             } else {
                 password.message = "交易失败，无卡密信息";
-                password.showDialog(1005);
+                password.showDialog(password.infoDialogId);
             }
             orderInfo.delete(password.getContentResolver());
             password.loadCards();
         } catch (JSONException e) {
             password.message = "网络超时";
-            password.showDialog(1005);
+            password.showDialog(password.infoDialogId);
         }
         super.onPostExecute(jsonString);
     }
 
     @Override
     protected final void onPreExecute() {
-        password.showDialog(1006);
+        password.showDialog(password.fetchDialogId);
         super.onPreExecute();
     }
 

@@ -158,16 +158,16 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 		loadTask.execute(new String[]{productNo});
 	}
 	
-	private static final int LOAD_DIALOG = 1001;
-	private static final int ERROR_DIALOG = 1002;
-	private static final int NETWORK_ERROR_DIALOG = 1009;
-	private static final int ORDER_DIALOG = 1003;
-	private static final int RESULT_DIALOG = 1004;
-	private static final int CONFIRM_DIALOG = 1005;
-	private static final int CARD_DIALOG = 1006;
+	static final int LOAD_DIALOG = 1001;
+	static final int ERROR_DIALOG = 1002;
+	static final int NETWORK_ERROR_DIALOG = 1009;
+	static final int ORDER_DIALOG = 1003;
+	static final int RESULT_DIALOG = 1004;
+	static final int CONFIRM_DIALOG = 1005;
+	static final int CARD_DIALOG = 1006;
 	
-	private static final int CARD_LOAD_DIALOG = 1007;
-	private static final int CARD_ORDER_ERROR_DIALOG = 1008;
+	static final int CARD_LOAD_DIALOG = 1007;
+	static final int CARD_ORDER_ERROR_DIALOG = 1008;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {

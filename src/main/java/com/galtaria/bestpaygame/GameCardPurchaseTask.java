@@ -92,28 +92,28 @@ final class GameCardPurchaseTask extends AsyncTask<Object, Object, Object> {
                     purchase.message = purchase.getResources()
                             .getString(R.string.get_order_fail);
                     // message dialog
-                    purchase.showDialog(1004);
+                    purchase.showDialog(GameCardPurchase.RESULT_DIALOG);
                 }
             } else {
                 purchase.message = json.getString("RESPONSECONTENT");
-                purchase.showDialog(1004);
+                purchase.showDialog(GameCardPurchase.RESULT_DIALOG);
             }
         } catch (JSONException e) {
             purchase.message = purchase.getResources().getString(R.string.get_order_fail);
-            purchase.showDialog(1004);
+            purchase.showDialog(GameCardPurchase.RESULT_DIALOG);
         } catch (ActivityNotFoundException e) {
             purchase.message = purchase.getResources().getString(R.string.pay_client_missing);
-            purchase.showDialog(1004);
+            purchase.showDialog(GameCardPurchase.RESULT_DIALOG);
         } finally {
             // progress dialog shown in onPreExecute
-            purchase.removeDialog(1003);
+            purchase.removeDialog(GameCardPurchase.ORDER_DIALOG);
         }
         super.onPostExecute(jsonString);
     }
 
     @Override
     protected final void onPreExecute() {
-        purchase.showDialog(1003);
+        purchase.showDialog(GameCardPurchase.ORDER_DIALOG);
         super.onPreExecute();
     }
 

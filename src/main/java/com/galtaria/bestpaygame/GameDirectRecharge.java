@@ -284,12 +284,12 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 		loadTask.execute(new String[]{productNo});
 	}
 
-	private static final int LOAD_DIALOG_G = 1001;
-	private static final int ERROR_DIALOG_G = 1002;
-	private static final int ORDER_LOAD_DIALOG = 1003;
-	private static final int RESULT_DIALOG_G = 1004;
-	private static final int ERROR_DIALOG = 1006;
-	private static final int NETWORK_ERROR_DIALOG_G = 1007;
+	static final int LOAD_DIALOG = 1001;
+	static final int LOAD_ERROR_DIALOG = 1002;
+	static final int ORDER_LOAD_DIALOG = 1003;
+	static final int RESULT_DIALOG = 1004;
+	static final int ERROR_DIALOG = 1006;
+	static final int NETWORK_ERROR_DIALOG = 1007;
 	private static final int ORDER_SUCCESS_DIALOG = 1008;
 	private static final int ORDER_FAIL_DIALOG = 1009;
 
@@ -297,14 +297,14 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case LOAD_DIALOG_G:
+		case LOAD_DIALOG:
 			dialog = new ProgressDialog(this);
 			dialog.setTitle(R.string.game_direct_recharge);
 			dialog.setCancelable(true);
 			dialog.setOnCancelListener(new RechargeCancelListener(GameDirectRecharge.this));
 			((ProgressDialog)dialog).setMessage("正在获取信息");
 			break;
-		case ERROR_DIALOG_G:
+		case LOAD_ERROR_DIALOG:
 			dialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.game_direct_recharge)
 				.setMessage(message)
@@ -318,14 +318,14 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 			dialog.setOnCancelListener(new GameCancelListener(GameDirectRecharge.this));
 			((ProgressDialog)dialog).setMessage("正在提交订单");
 			break;
-		case RESULT_DIALOG_G:
+		case RESULT_DIALOG:
 			dialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.game_direct_recharge)
 				.setMessage(message)
 				.setPositiveButton(getString(R.string.sure), new GameDismissListener(GameDirectRecharge.this))
 				.create();
 			break;
-		case NETWORK_ERROR_DIALOG_G:
+		case NETWORK_ERROR_DIALOG:
 			dialog = new AlertDialog.Builder(this)  
 				.setTitle(R.string.game_direct_recharge)
 				.setMessage(R.string.network_timeout)  

@@ -27,7 +27,7 @@ final class GameOrderTask extends AsyncTask<String, Void, String> {
 	
 	@Override
 	protected final void onPreExecute() {
-		recharge.showDialog(1003);
+		recharge.showDialog(GameDirectRecharge.ORDER_LOAD_DIALOG);
 		super.onPreExecute();
 	}
 
@@ -72,7 +72,7 @@ final class GameOrderTask extends AsyncTask<String, Void, String> {
 			String responseCode = json.getString("RESPONSECODE");
 			if (!"000000".equals(responseCode)) {
 				recharge.message = json.getString("RESPONSECONTENT");
-				recharge.showDialog(1004);
+				recharge.showDialog(GameDirectRecharge.RESULT_DIALOG);
 			} else {
 				recharge.order = new Order(json);
 				Intent it = new Intent(Intent.ACTION_MAIN);
@@ -100,13 +100,13 @@ final class GameOrderTask extends AsyncTask<String, Void, String> {
 		} catch (JSONException e) {
 			recharge.message = recharge.getResources().getString(
 					R.string.get_order_fail);
-			recharge.showDialog(1004);
+			recharge.showDialog(GameDirectRecharge.RESULT_DIALOG);
 		} catch (ActivityNotFoundException e) {
 			recharge.message = recharge.getResources().getString(
 					R.string.pay_client_missing);
-			recharge.showDialog(1004);
+			recharge.showDialog(GameDirectRecharge.RESULT_DIALOG);
 		} finally {
-			recharge.removeDialog(1003);
+			recharge.removeDialog(GameDirectRecharge.ORDER_LOAD_DIALOG);
 		}
 		
 		super.onPostExecute(result);

@@ -44,19 +44,19 @@ final class GameProductTask extends AsyncTask<String, Void, String> {
                 recharge.loadGames(recharge.products);
             } else {
                 recharge.message = jobj.getString("RESPONSECONTENT");
-                recharge.showDialog(1002);
+                recharge.showDialog(GameDirectRecharge.LOAD_ERROR_DIALOG);
             }
         } catch (JSONException e) {
-            recharge.showDialog(1007);
+            recharge.showDialog(GameDirectRecharge.NETWORK_ERROR_DIALOG);
         } finally {
-            recharge.removeDialog(1001);
+            recharge.removeDialog(GameDirectRecharge.LOAD_DIALOG);
         }
         super.onPostExecute(result);
     }
 
     @Override
     protected void onPreExecute() {
-        recharge.showDialog(1001);
+        recharge.showDialog(GameDirectRecharge.LOAD_DIALOG);
         super.onPreExecute();
     }
 

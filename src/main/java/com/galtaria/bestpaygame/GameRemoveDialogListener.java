@@ -12,7 +12,7 @@ final class GameRemoveDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        game.removeDialog(1006);
+        game.removeDialog(GameDirectRecharge.ERROR_DIALOG);
     }
 
 }

@@ -22,12 +22,12 @@ public class NumberAndPassword extends Activity implements
 	 * Dialog ids serve as switch case labels, so they must stay constant and distinct within this
 	 * activity.
 	 */
-	private final int loadingDialogId = 1001;
-	private final int deleteDialogId = 1002;
+	final int loadingDialogId = 1001;
+	final int deleteDialogId = 1002;
 	private final int saveDialogId = 1003;
 	private final int pickDialogId = 1004;
-	private final int infoDialogId = 1005;
-	private final int fetchDialogId = 1006;
+	final int infoDialogId = 1005;
+	final int fetchDialogId = 1006;
 
 	ListView noPwdList;
 	Record selectedTag;

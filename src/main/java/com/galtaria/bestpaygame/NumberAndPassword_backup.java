@@ -16,10 +16,10 @@ public class NumberAndPassword_backup extends Activity {
 	/**
 	 * These ids are switch case labels and must stay constant and distinct within this activity.
 	 */
-	private final int orderDialogId = 1006;
+	final int orderDialogId = 1006;
 	private final int fetchDialogId = 1007;
-	private final int currentDialogId = 1008;
-	private final int cloudDialogId = 1009;
+	final int currentDialogId = 1008;
+	private final int emptyDialogId = 1009;
 
 	private EmptyListAdapter adapter;
 
@@ -51,7 +51,7 @@ public class NumberAndPassword_backup extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case cloudDialogId:
+		case emptyDialogId:
 			dialog = new AlertDialog.Builder(this).setTitle("")
 					.setMessage("")
 					.setPositiveButton("",

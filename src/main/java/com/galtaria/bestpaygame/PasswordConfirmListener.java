@@ -16,7 +16,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
         case 0:
-            password.showDialog(1002);
+            password.showDialog(password.deleteDialogId);
             break;
         case 1:
             final Order order = (Order) password.selectedTag;

@@ -11,6 +11,6 @@ final class PasswordDialogCloseListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.removeDialog(1006);
+        activity.removeDialog(activity.orderDialogId);
     }
 }

@@ -11,6 +11,6 @@ final class PasswordDialogDismissListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.removeDialog(1008);
+        activity.removeDialog(activity.currentDialogId);
     }
 }

@@ -13,7 +13,7 @@ final class PasswordRemoveDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        password.removeDialog(1005);
+        password.removeDialog(password.infoDialogId);
     }
 
 }

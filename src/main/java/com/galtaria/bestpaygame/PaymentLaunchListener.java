@@ -34,7 +34,7 @@ final class PaymentLaunchListener implements DialogInterface.OnClickListener {
         bundle.putString("SIG", recharge.order.sig);
         intent.putExtras(bundle);
         recharge.startActivityForResult(intent, 0);
-        recharge.removeDialog(1005);
+        recharge.removeDialog(recharge.orderDialogId);
         recharge.finish();
     }
 }

@@ -45,7 +45,7 @@ final class QQAmountWatcher implements TextWatcher {
 
             recharge.message = String.format(recharge.getString(R.string.qq_note_str),
                     product.productName, product.minimum, product.maximum);
-            recharge.showDialog(1006);
+            recharge.showDialog(recharge.alertDialogId);
         }
         recharge.updateTotal();
     }

@@ -37,7 +37,7 @@ final class QQBackupProductTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        recharge.removeDialog(1001);
+        recharge.removeDialog(recharge.fetchDialogId);
         try {
             JSONObject jobj = new JSONObject(result);
             if ("000000".equals(jobj.getString("RESPONSECODE"))) {
@@ -45,13 +45,13 @@ final class QQBackupProductTask extends AsyncTask<String, Void, String> {
                 recharge.product = ProductInfo.findByCode(jarr);
                 if (recharge.product == null) {
                     recharge.message = "没有Q币充值信息";
-                    recharge.showDialog(1002);
+                    recharge.showDialog(recharge.fetchResultDialogId);
                 } else {
                     recharge.showProduct(recharge.product);
                 }
             } else {
                 recharge.message = jobj.getString("RESPONSECONTENT");
-                recharge.showDialog(1002);
+                recharge.showDialog(recharge.fetchResultDialogId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ final class QQBackupProductTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        recharge.showDialog(1001);
+        recharge.showDialog(recharge.fetchDialogId);
         super.onPreExecute();
     }
 

@@ -20,12 +20,12 @@ final class QQBackupPurchaseClickListener implements View.OnClickListener {
         System.out.println("------------" + recharge.quantity);
         if (TextUtils.isEmpty(account)) {
             recharge.message = "请填写游戏账号";
-            recharge.showDialog(1006);
+            recharge.showDialog(recharge.alertDialogId);
             recharge.accountInput.requestFocus();
         } else if (TextUtils.isEmpty(recharge.quantity)
                 || Integer.parseInt(recharge.quantity) == 0) {
             recharge.message = "请填写购买数量，最少为1";
-            recharge.showDialog(1006);
+            recharge.showDialog(recharge.alertDialogId);
             recharge.amountInput.requestFocus();
         } else {
             String productNo = ((ApplicationVar) recharge.getApplication()).getProductNo();

@@ -56,15 +56,15 @@ final class QQBackupPurchaseTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        recharge.removeDialog(1003);
+        recharge.removeDialog(recharge.paymentDialogId);
         try {
             JSONObject jobj = new JSONObject(result);
             if ("000000".equals(jobj.getString("RESPONSECODE"))) {
                 recharge.order = new Order(jobj);
-                recharge.showDialog(1005);
+                recharge.showDialog(recharge.orderDialogId);
             } else {
                 recharge.message = jobj.getString("RESPONSECONTENT");
-                recharge.showDialog(1004);
+                recharge.showDialog(recharge.orderResultDialogId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ final class QQBackupPurchaseTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        recharge.showDialog(1003);
+        recharge.showDialog(recharge.paymentDialogId);
         super.onPreExecute();
     }
 }

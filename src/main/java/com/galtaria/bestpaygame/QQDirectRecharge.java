@@ -196,10 +196,10 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 		if (requestCode == 0) {
 			if (resultCode == 0) {
 				message = "成功支付";
-				showDialog(cloudDialogId);
+				showDialog(payOkDialogId);
 			} else {
 				message = "支付未完成";
-				showDialog(recharge2Id);
+				showDialog(payFailDialogId);
 			}
 		}
 	};
@@ -230,20 +230,20 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 	/**
 	 * All dialog ids below are case labels and must stay distinct, 1001 to 1010.
 	 */
-	private final int recharge2Id = 1010;
+	private final int payFailDialogId = 1010;
 
-	private final int fetchDialogId = 1001;
-	private final int fetchResultDialogId = 1002;
-	private final int paymentDialogId = 1003;
-	private final int orderResultDialogId = 1004;
-	private final int cloudDialogId = 1009;
+	final int fetchDialogId = 1001;
+	final int fetchResultDialogId = 1002;
+	final int paymentDialogId = 1003;
+	final int orderResultDialogId = 1004;
+	private final int payOkDialogId = 1009;
 
-	private final int orderDialogId = 1005;
+	final int orderDialogId = 1005;
 	private final int pickAccountId = 1007;
 
-	private final int rechargeDialogId = 1008;
+	final int networkErrorDialogId = 1008;
 
-	private final int alertDialogId = 1006;
+	final int alertDialogId = 1006;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -326,7 +326,7 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 					.setPositiveButton(getString(R.string.sure),
 							new QQRechargeCloseListener(this)).create();
 			break;
-		case rechargeDialogId:
+		case networkErrorDialogId:
 			// Not cancelable, so the user must choose network settings or go back.
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.qq_recharge)
@@ -339,7 +339,7 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 					.create();
 
 			break;
-		case cloudDialogId:
+		case payOkDialogId:
 			// Not cancelable, so only the button leaves the payment result.
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.qq_recharge)
@@ -348,7 +348,7 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 					.setPositiveButton(R.string.sure ,
 							new RechargeFinishListener(this)).create();
 			break;
-		case recharge2Id:
+		case payFailDialogId:
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.qq_recharge)
 					.setMessage(R.string.pay_fail)

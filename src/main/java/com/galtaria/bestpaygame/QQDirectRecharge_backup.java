@@ -101,12 +101,12 @@ public class QQDirectRecharge_backup extends Activity {
 	/**
 	 * Case labels for onCreateDialog. They must stay distinct within this activity.
 	 */
-	private final int fetchDialogId = 1001;
-	private final int rechargeDialogId = 1002;
-	private final int paymentDialogId = 1003;
-	private final int orderResultDialogId = 1004;
-	private final int orderDialogId = 1005;
-	private final int alertDialogId = 1006;
+	final int fetchDialogId = 1001;
+	final int fetchResultDialogId = 1002;
+	final int paymentDialogId = 1003;
+	final int orderResultDialogId = 1004;
+	final int orderDialogId = 1005;
+	final int alertDialogId = 1006;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -124,7 +124,7 @@ public class QQDirectRecharge_backup extends Activity {
 			paymentDialog.setMessage("正在提交订单");
 			dialog = paymentDialog;
 			break;
-		case rechargeDialogId:
+		case fetchResultDialogId:
 			dialog = new AlertDialog.Builder(this).setTitle("游戏直冲").setMessage(message)
 					.setPositiveButton(getString(R.string.sure),
 							new RechargeBackupCancelListener(this)).create();

@@ -44,19 +44,19 @@ final class QQProductTask extends AsyncTask<String, Void, String> {
                 recharge.populateProducts(recharge.products);
             } else {
                 recharge.message = jobj.getString("RESPONSECONTENT");
-                recharge.showDialog(1002);
+                recharge.showDialog(recharge.fetchResultDialogId);
             }
         } catch (JSONException e) {
-            recharge.showDialog(1008);
+            recharge.showDialog(recharge.networkErrorDialogId);
         } finally {
-            recharge.removeDialog(1001);
+            recharge.removeDialog(recharge.fetchDialogId);
         }
         super.onPostExecute(result);
     }
 
     @Override
     protected void onPreExecute() {
-        recharge.showDialog(1001);
+        recharge.showDialog(recharge.fetchDialogId);
         super.onPreExecute();
     }
 

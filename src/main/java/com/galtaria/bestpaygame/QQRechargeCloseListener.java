@@ -11,6 +11,6 @@ final class QQRechargeCloseListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        recharge.removeDialog(1006);
+        recharge.removeDialog(recharge.alertDialogId);
     }
 }

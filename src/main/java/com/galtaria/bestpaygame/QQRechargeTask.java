@@ -100,24 +100,24 @@ final class QQRechargeTask extends AsyncTask<Object, Object, Object> {
             } else {
                 recharge.message = json.getString("RESPONSECONTENT");
                 // message dialog
-                recharge.showDialog(1004);
+                recharge.showDialog(recharge.orderResultDialogId);
             }
         } catch (JSONException e) {
             recharge.message = recharge.getResources().getString(R.string.get_order_fail);
-            recharge.showDialog(1004);
+            recharge.showDialog(recharge.orderResultDialogId);
         } catch (ActivityNotFoundException e) {
             recharge.message = recharge.getResources().getString(R.string.pay_client_missing);
-            recharge.showDialog(1004);
+            recharge.showDialog(recharge.orderResultDialogId);
         } finally {
             // progress dialog shown in onPreExecute
-            recharge.removeDialog(1003);
+            recharge.removeDialog(recharge.paymentDialogId);
         }
         super.onPostExecute(jsonString);
     }
 
     @Override
     protected final void onPreExecute() {
-        recharge.showDialog(1003);
+        recharge.showDialog(recharge.paymentDialogId);
         super.onPreExecute();
     }
 }

@@ -11,6 +11,6 @@ final class RechargeBackupDialogCloseListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        recharge.removeDialog(1005);
+        recharge.removeDialog(recharge.orderDialogId);
     }
 }

@@ -11,6 +11,6 @@ final class RechargeBackupErrorCloseListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        recharge.removeDialog(1006);
+        recharge.removeDialog(recharge.alertDialogId);
     }
 }

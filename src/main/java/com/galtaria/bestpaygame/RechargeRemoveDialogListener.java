@@ -13,7 +13,7 @@ final class RechargeRemoveDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        recharge.removeDialog(1005);
+        recharge.removeDialog(recharge.orderDialogId);
     }
 
 }

@@ -133,7 +133,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 	}
 	
 	protected final void loadGames(ArrayList products) {
-		GameNameAdapter2 adapter = new GameNameAdapter2(this, products);
+		DirectGameNameAdapter adapter = new DirectGameNameAdapter(this, products);
 		gameSpinner.setAdapter(adapter);
 		gameSpinner.setSelection(initialIndex);
 		gameSpinner.setOnItemSelectedListener(new GameProductSelectListener(this));
@@ -206,7 +206,7 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 										productInfo.productName,
 										price,
 										Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity)))
-							.setPositiveButton(R.string.sure, new GameRetryListener(GameDirectRecharge.this, productInfo, orderAccount))
+							.setPositiveButton(R.string.sure, new BattlenetConfirmListener(GameDirectRecharge.this, productInfo, orderAccount))
 							.setNegativeButton(R.string.cancel, new GameErrorDismissListener(GameDirectRecharge.this))
 							.show();
 						}

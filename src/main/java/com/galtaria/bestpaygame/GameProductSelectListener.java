@@ -15,9 +15,9 @@ final class GameProductSelectListener implements AdapterView.OnItemSelectedListe
 	@Override
 	public final void onItemSelected(AdapterView parent, View view,
 			int position, long id) {
-		// This assumes the spinner's adapter is a GameNameAdapter2. Any other adapter fails the
+		// This assumes the spinner's adapter is a DirectGameNameAdapter. Any other adapter fails the
 		// cast.
-		GameNameAdapter2 gameNameAdapter = (GameNameAdapter2) parent
+		DirectGameNameAdapter gameNameAdapter = (DirectGameNameAdapter) parent
 				.getAdapter();
 		GameDirectRecharge.showGameInfo(recharge,
 				gameNameAdapter.getItems().get(position));

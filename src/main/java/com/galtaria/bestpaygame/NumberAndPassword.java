@@ -72,7 +72,7 @@ public class NumberAndPassword extends Activity implements
 		case deleteDialogId:
 			dialog = new AlertDialog.Builder(this).setTitle("游戏卡密")
 					.setMessage("是否删除此商品信息？")
-					.setPositiveButton("确定", new CardRefreshListener(this))
+					.setPositiveButton("确定", new PasswordDeleteListener(this))
 					.setNegativeButton("取消", new PasswordDismissListener(this))
 					.create();
 			break;	
@@ -100,7 +100,7 @@ public class NumberAndPassword extends Activity implements
 
 		AlertDialog.Builder choiceBuilder = new AlertDialog.Builder(this)
 				.setTitle(R.string.please_choose)
-				.setItems(itemsId, new PasswordConfirmListener(this))
+				.setItems(itemsId, new PasswordChoiceListener(this))
 				.setPositiveButton(R.string.close, new PasswordCloseListener(this));
 		choiceBuilder.show();
 		// Returning true consumes the long press, so no normal item click follows it.

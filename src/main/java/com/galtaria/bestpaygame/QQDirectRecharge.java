@@ -134,7 +134,7 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 				android.R.layout.simple_spinner_item, prices);
 		adapter.setDropDownViewResource(R.layout.my_simple_spinner_dropdown_item);
 		priceSpinner.setAdapter(adapter);
-		priceSpinner.setOnItemSelectedListener(new QqGameSelectedListener(
+		priceSpinner.setOnItemSelectedListener(new QqPriceSelectedListener(
 				this));
 		priceSpinner.setSelection(initialIndex);
 
@@ -168,7 +168,7 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 	 * get loaded.
 	 */
 	protected final void populateProducts(ArrayList records) {
-		GameNameAdapter3 adapter = new GameNameAdapter3(this, records);
+		QQNameAdapter adapter = new QQNameAdapter(this, records);
 		productSpinner.setAdapter(adapter);
 		productSpinner
 				.setOnItemSelectedListener(new QqProductSelectedListener(this));

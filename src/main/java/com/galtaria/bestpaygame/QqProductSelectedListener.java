@@ -13,7 +13,7 @@ final class QqProductSelectedListener implements AdapterView.OnItemSelectedListe
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		GameNameAdapter3 adapter = (GameNameAdapter3) parent.getAdapter();
+		QQNameAdapter adapter = (QQNameAdapter) parent.getAdapter();
 		recharge.showProduct(adapter.getItems().get(position));
 	}
 

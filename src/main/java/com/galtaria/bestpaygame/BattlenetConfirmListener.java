@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.galtaria.bestpaygame.model.ProductInfo;
 
-final class GameRetryListener implements DialogInterface.OnClickListener {
+final class BattlenetConfirmListener implements DialogInterface.OnClickListener {
 	private GameDirectRecharge recharge;
 	private final ProductInfo product;
 	private final String account;
 	
-	GameRetryListener(GameDirectRecharge recharge, ProductInfo product,
+	BattlenetConfirmListener(GameDirectRecharge recharge, ProductInfo product,
 			String account) {
 		this.recharge = recharge;
 		this.product = product;

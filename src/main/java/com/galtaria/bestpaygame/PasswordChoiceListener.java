@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.galtaria.bestpaygame.model.Order;
 
-final class PasswordConfirmListener implements DialogInterface.OnClickListener {
+final class PasswordChoiceListener implements DialogInterface.OnClickListener {
 
     private NumberAndPassword password;
 
-    PasswordConfirmListener(NumberAndPassword password) {
+    PasswordChoiceListener(NumberAndPassword password) {
         this.password = password;
     }
 
@@ -20,7 +20,7 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
             break;
         case 1:
             final Order order = (Order) password.selectedTag;
-            new CardResultQueryTask2(password, order).execute(order);
+            new PendingOrderQueryTask(password, order).execute(order);
             break;
         default:
             break;

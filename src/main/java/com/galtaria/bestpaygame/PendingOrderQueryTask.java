@@ -17,13 +17,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CardResultQueryTask2 extends AsyncTask<Order, Object, Object> {
+final class PendingOrderQueryTask extends AsyncTask<Order, Object, Object> {
 
     private NumberAndPassword password;
 
     private final Order orderInfo;
 
-    CardResultQueryTask2(NumberAndPassword password, Order orderInfo) {
+    PendingOrderQueryTask(NumberAndPassword password, Order orderInfo) {
         this.password = password;
         this.orderInfo = orderInfo;
     }

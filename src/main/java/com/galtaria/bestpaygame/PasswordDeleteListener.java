@@ -2,10 +2,10 @@ package com.galtaria.bestpaygame;
 
 import android.content.DialogInterface;
 
-final class CardRefreshListener implements DialogInterface.OnClickListener {
+final class PasswordDeleteListener implements DialogInterface.OnClickListener {
     private NumberAndPassword activity;
 
-    CardRefreshListener(NumberAndPassword activity) {
+    PasswordDeleteListener(NumberAndPassword activity) {
         this.activity = activity;
     }
 

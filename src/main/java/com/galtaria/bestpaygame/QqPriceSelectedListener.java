@@ -3,10 +3,10 @@ package com.galtaria.bestpaygame;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class QqGameSelectedListener implements AdapterView.OnItemSelectedListener {
+final class QqPriceSelectedListener implements AdapterView.OnItemSelectedListener {
 	private QQDirectRecharge recharge;
 	
-	QqGameSelectedListener(QQDirectRecharge recharge) {
+	QqPriceSelectedListener(QQDirectRecharge recharge) {
 		this.recharge = recharge;
 	}
 	

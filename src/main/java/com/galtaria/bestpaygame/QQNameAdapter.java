@@ -12,13 +12,13 @@ import com.galtaria.bestpaygame.model.ProductInfo;
 
 import java.util.ArrayList;
 
-final class GameNameAdapter3 implements SpinnerAdapter {
+final class QQNameAdapter implements SpinnerAdapter {
 
     private QQDirectRecharge recharge;
 
     private ArrayList<ProductInfo> items;
 
-    public GameNameAdapter3(QQDirectRecharge recharge, ArrayList<ProductInfo> items) {
+    public QQNameAdapter(QQDirectRecharge recharge, ArrayList<ProductInfo> items) {
 
         this.recharge = recharge;
         if (items == null) {

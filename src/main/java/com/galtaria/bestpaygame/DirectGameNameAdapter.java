@@ -12,11 +12,11 @@ import com.galtaria.bestpaygame.model.ProductInfo;
 
 import java.util.ArrayList;
 
-final class GameNameAdapter2 implements SpinnerAdapter {
+final class DirectGameNameAdapter implements SpinnerAdapter {
 	private GameDirectRecharge recharge;
 	private ArrayList<ProductInfo> items;
 	
-	public GameNameAdapter2(GameDirectRecharge recharge, ArrayList<ProductInfo> items) {
+	public DirectGameNameAdapter(GameDirectRecharge recharge, ArrayList<ProductInfo> items) {
 		this.recharge = recharge;
 		if (items == null) {
 			this.items = new ArrayList<ProductInfo>();

@@ -153,8 +153,8 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton button, boolean checkedId) {
-		if (!checkedId) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		if (!isChecked) {
 			gameAccountRow.setVisibility(View.VISIBLE);
 			gameAccountInput.setText("");
 		} else {
@@ -176,33 +176,33 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 		//提交订单
 		case R.id.submit_game_order:
 			if (products != null && products.size() != 0) {
-				String gameAcount = "";
-				String battlenetAcount = "";
+				String gameAccount = "";
+				String battlenetAccount = "";
 				ProductInfo productInfo = (ProductInfo) gameSpinner.getSelectedItem();
 				if ("100040048246".equals(productInfo.productCode)) {//战网
-					battlenetAcount = battlenetAccountInput.getText().toString();
-					if (TextUtils.isEmpty(battlenetAcount) || TextUtils.isEmpty(battlenetAcount.trim())) {
+					battlenetAccount = battlenetAccountInput.getText().toString();
+					if (TextUtils.isEmpty(battlenetAccount) || TextUtils.isEmpty(battlenetAccount.trim())) {
 						message = "请填写战网账号";
 						showDialog(ERROR_DIALOG);
 						battlenetAccountInput.requestFocus();
 						return ;
 					} else {
-						gameAcount = gameAccountInput.getText().toString();
-						if (!battlenetCheckBox.isChecked() && TextUtils.isEmpty(gameAcount)) {
+						gameAccount = gameAccountInput.getText().toString();
+						if (!battlenetCheckBox.isChecked() && TextUtils.isEmpty(gameAccount)) {
 							message = "请填写游戏账号";
 							showDialog(ERROR_DIALOG);
 							gameAccountInput.requestFocus();
 							return ;
 						} else {
 							
-							String orderAccount = battlenetAcount + "|" + gameAcount;
+							String orderAccount = battlenetAccount + "|" + gameAccount;
 							orderAccount = orderAccount.trim();
 							
 							new AlertDialog.Builder(GameDirectRecharge.this)
 							.setTitle(R.string.please_choose)
 							.setMessage(String.format("战网账号：%s\n游戏账号：%s\n购买产品：%s\n购买金额：%s元\n支付金额：%1.2f元",
-										battlenetAcount,
-										gameAcount,
+										battlenetAccount,
+										gameAccount,
 										productInfo.productName,
 										price,
 										Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity)))
@@ -212,8 +212,8 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 						}
 					}
 				} else {
-					gameAcount = gameAccountInput.getText().toString();
-					if (TextUtils.isEmpty(gameAcount)) {
+					gameAccount = gameAccountInput.getText().toString();
+					if (TextUtils.isEmpty(gameAccount)) {
 						message = "请填写游戏账号";
 						showDialog(ERROR_DIALOG);
 						gameAccountInput.requestFocus();
@@ -225,12 +225,12 @@ public class GameDirectRecharge extends Activity implements View.OnClickListener
 							numberInput.requestFocus();
 							return ;
 						} else {
-							String orderAccount = gameAcount.trim();
+							String orderAccount = gameAccount.trim();
 							
 							new AlertDialog.Builder(GameDirectRecharge.this)
 							.setTitle(R.string.please_choose)
 							.setMessage(String.format("游戏账号：%s\n购买产品：%s\n购买金额：%s元\n支付金额：%1.2f元",
-										gameAcount,
+										gameAccount,
 										productInfo.productName,
 										price,
 										Float.parseFloat(price) * Float.parseFloat(productInfo.discount) * Integer.parseInt(quantity)))

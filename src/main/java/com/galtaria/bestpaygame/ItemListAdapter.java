@@ -39,24 +39,24 @@ final class ItemListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        Record root = (Record) items.get(position);
-        if (root instanceof Order) {
+        Record record = (Record) items.get(position);
+        if (record instanceof Order) {
             view = View.inflate(activity, R.layout.orders_item, null);
-            Order o = (Order) root;
+            Order o = (Order) record;
             ((TextView) view.findViewById(R.id.order_seq)).setText(o.seq);
             ((TextView) view.findViewById(R.id.order_dec)).setText(o.goodsName);
             ((TextView) view.findViewById(R.id.order_date)).setText(o.getOrderDate());
-        } else if (root instanceof PrepaidCard) {
+        } else if (record instanceof PrepaidCard) {
             view = View.inflate(activity, R.layout.gamecard_item, null);
 
-            PrepaidCard pc = (PrepaidCard) root;
+            PrepaidCard pc = (PrepaidCard) record;
             ((TextView) view.findViewById(R.id.game_card_name)).setText(pc.getDescription());
             ((TextView) view.findViewById(R.id.game_card_no)).setText(pc.getCardNo());
             ((TextView) view.findViewById(R.id.game_card_pwd)).setText(pc.getPassword());
             ((TextView) view.findViewById(R.id.game_card_date)).setText(pc.getDate());
         }
         if (view != null)
-            view.setTag(root);
+            view.setTag(record);
         return view;
     }
 

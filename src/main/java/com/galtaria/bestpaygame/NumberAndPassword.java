@@ -30,7 +30,7 @@ public class NumberAndPassword extends Activity implements
 	final int fetchDialogId = 1006;
 
 	ListView noPwdList;
-	Record selectedTag;
+	Record selectedRecord;
 	protected String message = "";
 	ArrayList items;
 
@@ -90,11 +90,11 @@ public class NumberAndPassword extends Activity implements
 			long id) {
 		// Each row's tag holds its record. The record type decides which choice list is shown:
 		// orders get one list, prepaid cards the other.
-		selectedTag = (Record) view.getTag();
+		selectedRecord = (Record) view.getTag();
 		int itemsId = 0;
-		if (selectedTag instanceof Order) {
+		if (selectedRecord instanceof Order) {
 			itemsId = R.array.select_dialog_items1;
-		} else if (selectedTag instanceof PrepaidCard) {
+		} else if (selectedRecord instanceof PrepaidCard) {
 			itemsId = R.array.select_dialog_items2;
 		}
 

@@ -6,21 +6,21 @@ import com.galtaria.bestpaygame.model.Order;
 
 final class PasswordChoiceListener implements DialogInterface.OnClickListener {
 
-    private NumberAndPassword password;
+    private NumberAndPassword activity;
 
-    PasswordChoiceListener(NumberAndPassword password) {
-        this.password = password;
+    PasswordChoiceListener(NumberAndPassword activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
         case 0:
-            password.showDialog(password.deleteDialogId);
+            activity.showDialog(activity.deleteDialogId);
             break;
         case 1:
-            final Order order = (Order) password.selectedTag;
-            new PendingOrderQueryTask(password, order).execute(order);
+            final Order order = (Order) activity.selectedRecord;
+            new PendingOrderQueryTask(activity, order).execute(order);
             break;
         default:
             break;

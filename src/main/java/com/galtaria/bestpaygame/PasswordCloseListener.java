@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class PasswordCloseListener implements DialogInterface.OnClickListener {
 
     @SuppressWarnings("unused")
-    private NumberAndPassword password;
+    private NumberAndPassword activity;
 
-    PasswordCloseListener(NumberAndPassword password) {
-        this.password = password;
+    PasswordCloseListener(NumberAndPassword activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class PasswordDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.selectedTag != null) {
-            int row = activity.selectedTag.delete(activity.getContentResolver());
+        if (activity.selectedRecord != null) {
+            int row = activity.selectedRecord.delete(activity.getContentResolver());
             if (row > 0)
                 activity.loadCards();
         }

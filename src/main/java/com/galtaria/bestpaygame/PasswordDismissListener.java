@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class PasswordDismissListener implements DialogInterface.OnClickListener {
 
-    private NumberAndPassword password;
+    private NumberAndPassword activity;
 
-    PasswordDismissListener(NumberAndPassword password) {
-        this.password = password;
+    PasswordDismissListener(NumberAndPassword activity) {
+        this.activity = activity;
     }
 
     @Override

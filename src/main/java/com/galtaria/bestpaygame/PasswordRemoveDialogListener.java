@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 final class PasswordRemoveDialogListener implements DialogInterface.OnClickListener {
 
-    private NumberAndPassword password;
+    private NumberAndPassword activity;
 
-    PasswordRemoveDialogListener(NumberAndPassword password) {
-        this.password = password;
+    PasswordRemoveDialogListener(NumberAndPassword activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        password.removeDialog(password.infoDialogId);
+        activity.removeDialog(activity.infoDialogId);
     }
 
 }

@@ -19,12 +19,12 @@ import org.json.JSONObject;
 
 final class PendingOrderQueryTask extends AsyncTask<Order, Object, Object> {
 
-    private NumberAndPassword password;
+    private NumberAndPassword activity;
 
     private final Order orderInfo;
 
-    PendingOrderQueryTask(NumberAndPassword password, Order orderInfo) {
-        this.password = password;
+    PendingOrderQueryTask(NumberAndPassword activity, Order orderInfo) {
+        this.activity = activity;
         this.orderInfo = orderInfo;
     }
 
@@ -40,14 +40,14 @@ final class PendingOrderQueryTask extends AsyncTask<Order, Object, Object> {
         formParams.add(new BasicNameValuePair("SIGN", sign));
 
         final String url = "http://203.0.113.10:9444/PayeasySP/TradeResultQuery";
-        return HttpPoster.postForm(password, url, formParams);
+        return HttpPoster.postForm(activity, url, formParams);
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         String jsonString = (String) result;
         // progress dialog shown in onPreExecute
-        password.removeDialog(password.fetchDialogId);
+        activity.removeDialog(activity.fetchDialogId);
         try {
             final JSONObject json = new JSONObject(jsonString);
             final String responseCode = json.getString("RESPONSECODE");
@@ -61,7 +61,7 @@ final class PendingOrderQueryTask extends AsyncTask<Order, Object, Object> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                final ContentResolver contentResolver = password
+                final ContentResolver contentResolver = activity
                         .getContentResolver();
                 for (int index = 0; array != null && index < array.length(); index++) {
                     final JSONObject jsonCard = (JSONObject) array.opt(index);
@@ -71,25 +71,25 @@ final class PendingOrderQueryTask extends AsyncTask<Order, Object, Object> {
                             orderInfo);
                     message += "卡号：" + cardSn + "\n密码：" + pwd + "\n\n";
                 }
-                password.message = message;
+                activity.message = message;
                 // message dialog
-                password.showDialog(password.infoDialogId);
+                activity.showDialog(activity.infoDialogId);
             } else {
-                password.message = "交易失败，无卡密信息";
-                password.showDialog(password.infoDialogId);
+                activity.message = "交易失败，无卡密信息";
+                activity.showDialog(activity.infoDialogId);
             }
-            orderInfo.delete(password.getContentResolver());
-            password.loadCards();
+            orderInfo.delete(activity.getContentResolver());
+            activity.loadCards();
         } catch (JSONException e) {
-            password.message = "网络超时";
-            password.showDialog(password.infoDialogId);
+            activity.message = "网络超时";
+            activity.showDialog(activity.infoDialogId);
         }
         super.onPostExecute(jsonString);
     }
 
     @Override
     protected final void onPreExecute() {
-        password.showDialog(password.fetchDialogId);
+        activity.showDialog(activity.fetchDialogId);
         super.onPreExecute();
     }
 

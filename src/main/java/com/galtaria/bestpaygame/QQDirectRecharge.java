@@ -67,8 +67,8 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 				showDialog(alertDialogId);
 				return;
 			}
-			String mobileNo = accountInput.getText().toString();
-			if (TextUtils.isEmpty(mobileNo)) {
+			String account = accountInput.getText().toString();
+			if (TextUtils.isEmpty(account)) {
 				message = "请填写QQ账号";
 				showDialog(alertDialogId);
 				accountInput.requestFocus();
@@ -92,8 +92,8 @@ public class QQDirectRecharge extends Activity implements View.OnClickListener {
 					.setTitle(R.string.please_choose)
 					.setMessage(
 							String.format(
-									"QQ账号：%s\n所购产品：%s\n购买数量：%s\n", mobileNo, product.productName, quantity));
-			builder.setPositiveButton(R.string.sure, new RechargeConfirmListener(this,product,mobileNo));
+									"QQ账号：%s\n所购产品：%s\n购买数量：%s\n", account, product.productName, quantity));
+			builder.setPositiveButton(R.string.sure, new RechargeConfirmListener(this,product,account));
 			builder.setNegativeButton(R.string.cancel, new QQDialogDismissListener(this));
 
 			builder.create().show();

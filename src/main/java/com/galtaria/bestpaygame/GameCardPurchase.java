@@ -173,7 +173,6 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		View vInfo;
-		AlertDialog.Builder b;
 		switch (id) {
 		case LOAD_DIALOG:
 			dialog = new ProgressDialog(this);
@@ -216,9 +215,9 @@ public class GameCardPurchase extends Activity implements View.OnClickListener {
 					String.format("%.2f元", Float.parseFloat(order.rating) / 100f));
 			((TextView)vInfo.findViewById(R.id.order_goodsname)).setText(order.goodsName);
 			((TextView)vInfo.findViewById(R.id.order_goodscount)).setText(order.goodsCount);
-			b = new AlertDialog.Builder(this)
-				.setTitle("游戏直冲：订单信息");
-			dialog = b.setView(vInfo)
+			dialog = new AlertDialog.Builder(this)
+				.setTitle("游戏直冲：订单信息")
+				.setView(vInfo)
 				.setPositiveButton(getString(R.string.sure), new CardPayIntentListener(this))
 				.setNegativeButton(getString(R.string.cancel), new CardPayDismissListener(this))
 				.create();

@@ -82,19 +82,19 @@ public final class ProductInfo {
 	}
 	
 	public static ArrayList getQQList(JSONArray jResults) {
-		ArrayList gameList;
-		gameList = new ArrayList(jResults.length());
+		ArrayList qqList;
+		qqList = new ArrayList(jResults.length());
 		try {
 			for (int i = 0; i < jResults.length(); i++) {
 				if (jResults.getJSONObject(i).getString("PRODUCTNAME").contains("QQ")) {
-					gameList.add(new ProductInfo(jResults.getJSONObject(i)));
+					qqList.add(new ProductInfo(jResults.getJSONObject(i)));
 				}
 			}
 		} catch (JSONException e) {
 			System.out.println("ProductInfo.getGameList() : " + e.getMessage());
 		}
 
-		return gameList;
+		return qqList;
 	}
 
 	public static ProductInfo findByCode(JSONArray jResults) {

@@ -73,7 +73,7 @@ public class CardsProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		int count;
-		long sub;
+		long cardId;
 		SQLiteDatabase ddb = dbHelper.getWritableDatabase();
 		switch(uriMatcher.match(uri)) {
 		case 0:
@@ -83,14 +83,14 @@ public class CardsProvider extends ContentProvider {
 					selectionArgs);
 			break;
 		case 1:
-			sub = ContentUris.parseId(uri);
-			String subName = CardsContract._ID + " = " + sub;
+			cardId = ContentUris.parseId(uri);
+			String cardWhere = CardsContract._ID + " = " + cardId;
 			if(selection != null && !"".equals(selection)) {
-				subName += " and " + selection;
+				cardWhere += " and " + selection;
 			}
 			count = ddb.delete(
 					CardsContract.TABLE_NAME,
-					subName,
+					cardWhere,
 					selectionArgs);
 			break;
 		case 1001:
@@ -119,31 +119,31 @@ public class CardsProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		String mt;
+		String type;
 		switch(uriMatcher.match(uri)) {
 		case 0:
-			mt = CardsContract.CONTENT_TYPE_DIR;
+			type = CardsContract.CONTENT_TYPE_DIR;
 			break;
 		case 1:
-			mt = CardsContract.CONTENT_TYPE_ITEM;
+			type = CardsContract.CONTENT_TYPE_ITEM;
 			break;
 		default:
 			throw new IllegalArgumentException(
 					"Unknown URI " + uri);
 		}
-		return mt;
+		return type;
 	}
 
 	@Override
 	public synchronized Uri insert(Uri uri, ContentValues values) {
-		Uri tpath = null;
-		long card_id = 0;
+		Uri rowUri = null;
+		long rowId = 0;
 
 		switch(uriMatcher.match(uri)) {
 		case 0:
 			if(values != null) {
 				SQLiteDatabase ddb = dbHelper.getWritableDatabase();
-				card_id = ddb.insert(
+				rowId = ddb.insert(
 						CardsContract.TABLE_NAME, 
 						null, 
 						values);
@@ -151,12 +151,12 @@ public class CardsProvider extends ContentProvider {
 				System.out.println("Instert CARD : " + values.keySet());
 			}
 			else
-				card_id = -1;
+				rowId = -1;
 			break;
 		case 1:
 			if(values != null) {
 				SQLiteDatabase ddb = dbHelper.getWritableDatabase();
-				card_id = ddb.insert(
+				rowId = ddb.insert(
 						CardsContract.TABLE_NAME, 
 						null, 
 						values);
@@ -164,12 +164,12 @@ public class CardsProvider extends ContentProvider {
 				System.out.println("Instert CARD : " + values.keySet());
 			}
 			else
-				card_id = -1;
+				rowId = -1;
 			break;
 		case 1001: // order insert
 			if(values != null) {
 				SQLiteDatabase ddb = dbHelper.getWritableDatabase();
-				card_id = ddb.insert(
+				rowId = ddb.insert(
 						OrdersContract.TABLE_NAME, 
 						null, 
 						values);
@@ -177,44 +177,44 @@ public class CardsProvider extends ContentProvider {
 				System.out.println("Instert Order : " + values.keySet());
 			}
 			else
-				card_id = -1;
+				rowId = -1;
 			break;
 
 		case 1002:
 			if(values != null) {
 				SQLiteDatabase sdb = dbHelper.getWritableDatabase();
-				card_id = sdb.insert(
+				rowId = sdb.insert(
 						OrdersContract.TABLE_NAME, 
 						null, 
 						values);
 
 				sdb.close();
 			} else {
-				card_id = -1;
+				rowId = -1;
 			}
 			break;
 		case 1003://qq輸入
 			if(values!=null){
 				SQLiteDatabase qdb=dbHelper.getWritableDatabase();
-				card_id=qdb.insert(
+				rowId=qdb.insert(
 						QqContract.TABLE_NAME, 
 						null, 
 						values);
 				qdb.close();
 			} else {
-				card_id = -1;
+				rowId = -1;
 			}
 			break;
 		default:
-			return tpath;
+			return rowUri;
 		}
 		getContext().getContentResolver().notifyChange(uri,null);
-		if(card_id > 0) {
-			tpath = ContentUris.withAppendedId(uri, card_id);
+		if(rowId > 0) {
+			rowUri = ContentUris.withAppendedId(uri, rowId);
 
 		}else 
-			tpath = ContentUris.withAppendedId(uri, -1);
-		return tpath;
+			rowUri = ContentUris.withAppendedId(uri, -1);
+		return rowUri;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public final class Digest {
 	private static String clientType = "ANDORID21";
 	private static String localIp = "127.0.0.1";
 
-	private static HashMap carrierCodes = new CarrierNames();
+	private static HashMap areaCodeNames = new AreaCodeNames();
 
 	public static String timestamp() {
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmssSSS");
@@ -36,8 +36,8 @@ public final class Digest {
 				hex[index++] = HEX[b & 0xf];
 			}
 			return new String(hex);
-		} catch (Exception ignored) {
-			ignored.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return null;
@@ -64,8 +64,8 @@ public final class Digest {
 				hex[index++] = HEX[b & 0xf];
 			}
 			return new String(hex);
-		} catch (Exception ignored) {
-			ignored.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return null;

@@ -2,8 +2,8 @@ package com.galtaria.bestpaygame.util;
 
 import java.util.HashMap;
 
-final class CarrierNames extends HashMap {
-	CarrierNames() {
+final class AreaCodeNames extends HashMap {
+	AreaCodeNames() {
 		put("0471", "呼和浩特");
 		put("0472", "包头市");
 		put("0470", "呼伦贝尔");

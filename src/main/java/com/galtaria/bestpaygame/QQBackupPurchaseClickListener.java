@@ -31,11 +31,8 @@ final class QQBackupPurchaseClickListener implements View.OnClickListener {
             String productNo = ((ApplicationVar) recharge.getApplication()).getProductNo();
             ProductInfo product = recharge.product;
             QQBackupPurchaseTask purchaseTask = new QQBackupPurchaseTask(recharge);
-            String productCode = product.productCode;
-            String quantity = recharge.quantity;
-            String price = recharge.price;
-            purchaseTask.execute(productNo, productCode, price, quantity, product.discount,
-                    account);
+            purchaseTask.execute(productNo, product.productCode, recharge.price,
+                    recharge.quantity, product.discount, account);
         }
     }
 }

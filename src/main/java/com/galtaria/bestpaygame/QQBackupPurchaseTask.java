@@ -33,18 +33,17 @@ final class QQBackupPurchaseTask extends AsyncTask<String, Void, String> {
         float origin = Float.parseFloat(price) * quantity * 100;
         float sale = Float.parseFloat(price) * quantity * Float.parseFloat(discount) * 100;
         // order sequence: timestamp followed by a random suffix
-        String order_seq = Digest.timestamp() + Digest.randomSuffix();
+        String orderSeq = Digest.timestamp() + Digest.randomSuffix();
 
         StringBuilder sb = new StringBuilder();
-        sb.append(productNo).append(order_seq).append(productCode).append((int) origin).append(Math.round(sale))
+        sb.append(productNo).append(orderSeq).append(productCode).append((int) origin).append(Math.round(sale))
                 .append(quantity).append(account);
 
-        String str = sb.toString();
-        String sig = Digest.md5HexUpper(str.getBytes());
+        String sig = Digest.md5HexUpper(sb.toString().getBytes());
 
         List<NameValuePair> nvp = new ArrayList<NameValuePair>();
         nvp.add(new BasicNameValuePair("PRODUCTNO", productNo));
-        nvp.add(new BasicNameValuePair("ORDERSEQ", order_seq));
+        nvp.add(new BasicNameValuePair("ORDERSEQ", orderSeq));
         nvp.add(new BasicNameValuePair("PRODUCTCODE", productCode));
         nvp.add(new BasicNameValuePair("DUEMONEY", "" + (int) origin));
         nvp.add(new BasicNameValuePair("PAYMONEY", "" + Math.round(sale)));

@@ -42,14 +42,12 @@ public final class PrepaidCard extends Record {
 	public static Uri insertCard(ContentResolver cr, String cardNo,
 			String password, Order order) {
 		System.out.println(cardNo + "|***");
-		Uri uri = null;
 		ContentValues values = new ContentValues();
 		values.put("card_no", cardNo);
 		values.put("card_password", password);
 		values.put("card_dec", order.goodsName);
 		values.put("card_date", order.getOrderDate());
-		uri = cr.insert(CardsContract.CONTENT_URI, values);
-		return uri;
+		return cr.insert(CardsContract.CONTENT_URI, values);
 	}
 
 	public static ArrayList queryTradeResults(Context context,
